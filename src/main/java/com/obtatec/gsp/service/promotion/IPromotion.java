@@ -1,0 +1,5 @@
+package com.obtatec.gsp.service.promotion;
+
+public interface IPromotion {
+    
+}
