@@ -3067,7 +3067,7 @@ public class GioneeAccount {
 			}
 		}
 		mListenedAppId = appId;
-		GioneeAccountBaseListenerMap.put(GET_LOGINED_TOKEN_LISTENER, loginStatusListener);
+		GioneeAccountBaseListenerMap.put(LOGIN_RECEIVER, loginStatusListener);
 	}
 
 
@@ -3889,7 +3889,11 @@ public class GioneeAccount {
 	}
 
 	public void uploadPotrait(Context context,Bitmap potrait ,AmiAccResultListener amiAccResultListener) {
-			new UploadPotraitTask(context, amiAccResultListener, potrait).execute();
+			UploadPotraitTask uploadPotraitTask = new UploadPotraitTask(context, amiAccResultListener, potrait);
+			if(!isAmigoAccountInstalled(context)){
+				uploadPotraitTask.setPackageName(context.getPackageName());
+			}
+			uploadPotraitTask.execute();
 	}
 	
 	/**

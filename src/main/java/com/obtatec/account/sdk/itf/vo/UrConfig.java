@@ -30,6 +30,7 @@ public class UrConfig {
 	}
 
 	public void setAlis(String alis) {
+		this.alis = alis;
 	}
 
 	public int getUserrank() {

@@ -33,6 +33,10 @@ public class UploadPotraitTask extends GioneeAccountBaseTask {
     @Override
     protected String doInBackground(String... params) {
         LogUtil.i(TAG, "doInBackground");
+        // A failed bind leaves mResult empty instead of waiting on mLock forever.
+        if (!mIsBindSuccess) {
+            return null;
+        }
         synchronized (mLock) {
             if (mGNAccountInterface == null) {
                 try {

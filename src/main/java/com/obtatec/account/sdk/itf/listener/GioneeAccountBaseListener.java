@@ -1,0 +1,4 @@
+package com.obtatec.account.sdk.itf.listener;
+
+public interface GioneeAccountBaseListener {
+}

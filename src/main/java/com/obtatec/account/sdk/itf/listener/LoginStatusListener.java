@@ -1,0 +1,6 @@
+package com.obtatec.account.sdk.itf.listener;
+
+public interface LoginStatusListener extends GioneeAccountBaseListener {
+	void onLogin(String uid);
+	void onLoginout(String uid);
+}

@@ -1,0 +1,4 @@
+package com.obtatec.account.sdk.itf.vo;
+
+public class Email extends LoginInfo {
+}
