@@ -616,7 +616,7 @@ public class AccountService extends IntentService {
             md.setFim(fim);
             md.setFam(fam);
             md.setRem(rem);
-            md.setRem(nim);
+            md.setNim(nim);
             // -100 means the gender is not set
             if (gnd != -100) {
                 md.setGnd(gnd);
@@ -850,7 +850,7 @@ public class AccountService extends IntentService {
                     map = null;
                 } else {
                     map.put("u", playerInfoRowEntity.getU());
-                    map.put("player_nickname", playerInfoRowEntity.getU());
+                    map.put("player_nickname", playerInfoRowEntity.getNa());
                     map.put("pid", playerInfoRowEntity.getPid());
                     map.put("tn", accountHostInfo.getTn());
                     map.put("pk", accountHostInfo.getPk());
@@ -875,7 +875,7 @@ public class AccountService extends IntentService {
                 AccountInfoMainRowEntity accountHostInfo = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(playerInfoRowEntity.getU());
                 if (null != accountHostInfo && null != accountHostInfo.getU()) {
                     map.put("u", playerInfoRowEntity.getU());
-                    map.put("player_nickname", playerInfoRowEntity.getU());
+                    map.put("player_nickname", playerInfoRowEntity.getNa());
                     map.put("pid", playerInfoRowEntity.getPid());
                     map.put("tn", accountHostInfo.getTn());
                     if ("com.obtatec.gsp".equals(getCallingPackageName())) {

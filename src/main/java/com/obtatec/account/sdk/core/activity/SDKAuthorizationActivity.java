@@ -96,7 +96,7 @@ public class SDKAuthorizationActivity extends BaseActivity {
         if (mPlayerInfoRowEntity == null) {
             mAccountInfoMainRowEntity = new AccountInfoMainRowEntity();
             mAccountInfoMainRowEntity.setU(GNAccountSDKApplication.getInstance().getUser_id());
-            mAccountInfoMainRowEntity.setPk(GNAccountSDKApplication.getInstance().getPass_key());
+            mAccountInfoMainRowEntity.setPk(PassKeyUtil.encodePasskey(GNAccountSDKApplication.getInstance().getPass_key()));
         } else {
             mAccountInfoMainRowEntity = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(mPlayerInfoRowEntity.getU());
         }

@@ -22,12 +22,6 @@ public class GetSetPasswordRegistResultHttpParVo extends BaseHttpParVo
 	@Expose(deserialize = true, serialize = false)
 	private String s;
 	
-	/**
-	 * Hides the inherited a. The constructor and the overridden getA/setA use this field, so the
-	 * base field stays null.
-	 */
-	private String a;
-	
 	@Expose(deserialize = true, serialize = false)
 	private boolean needAutoRegisterAgainIfFail;
 	

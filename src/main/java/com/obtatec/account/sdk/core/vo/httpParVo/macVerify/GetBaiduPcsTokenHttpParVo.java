@@ -12,7 +12,6 @@ import java.io.Serializable;
  */
 public class GetBaiduPcsTokenHttpParVo extends BaseMacVerifyHttpParVo implements Serializable {
     private static final long serialVersionUID = -4435943224347165063L;
-    private String a;
     private String access_token;
     private int pv = 2;
     private String dm = Build.MODEL;

@@ -1,0 +1,8 @@
+package com.obtatec.account.sdk.core.inferface;
+
+/**
+ * Back button of CustomActionBarView.
+ */
+public interface BackOnClickListener {
+    void onClick();
+}
