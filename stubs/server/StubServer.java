@@ -104,6 +104,7 @@ public class StubServer {
         String keystore = args.length > 0 ? args[0] : "stubs/target/stub-keystore.jks";
         route("/stub/log", r -> Reply.text(String.join("\n", new ArrayList<>(LOG)) + "\n"));
         StatsServer.register();
+        AccountServer.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
         http.createContext("/", StubServer::serve);

@@ -465,7 +465,7 @@ public class GNAccountSDKApplication {
 
         String phoneModel = Build.MODEL;
         String romModel = "";
-        String imei = phoneMgr.getDeviceId();
+        String imei = getIMEI();
         if (!TextUtils.isEmpty(imei)) {
             mEncryptedImei = GNDecodeUtils.get(imei);
         }

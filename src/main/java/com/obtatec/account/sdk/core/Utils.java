@@ -322,7 +322,12 @@ public class Utils {
         TelephonyManager mTelephonyManager =
                 (TelephonyManager) GNAccountSDKApplication.getInstance().getContext().
                         getSystemService(Context.TELEPHONY_SERVICE);
-        String imeistr = mTelephonyManager.getDeviceId();
+        String imeistr;
+        try {
+            imeistr = mTelephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            imeistr = null;
+        }
         imeistr = GNDecodeUtils.get(imeistr);
         String uabrand = android.os.Build.BRAND;
         String uamodel = android.os.Build.MODEL;
