@@ -5,6 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface;
+import com.obtatec.gncustomerservice.aidl.server.IStatisticsInterface$Stub;
 import com.zaltavia.statistics.util.SdkLogger;
 
 /**
@@ -23,7 +24,7 @@ class CustomerServiceConnection implements ServiceConnection {
 		synchronized (owner.lock) {
 			SdkLogger.debug(CustomerServiceProbe.tag, SdkLogger.buildCallerPrefix("onServiceConnected")
 					+ "customer service bind success!");
-			CustomerServiceProbe.service = IStatisticsInterface.Stub.asInterface(service);
+			CustomerServiceProbe.service = IStatisticsInterface$Stub.asInterface(service);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.zaltavia.statistics.core;
 
 import com.zaltavia.statistics.core.config.ConfigHolder;
-import com.zaltavia.statistics.core.listener.TableChangeListener;
+import com.zaltavia.statistics.listener.TableChangeListener;
 
 /**
  * Watches app_event row counts and arms the delayed upload once the configured threshold is
@@ -25,7 +25,7 @@ class IntervalCallback extends TableChangeListener {
 	}
 
 	@Override
-	public void onTimeCheck (long eventCount) {
+	public void onCountIncreased (long eventCount) {
 		//删除上传事件的任务
 		manager.removeUploadMessages();
 		if (isIntervalExceeded(eventCount)) {
@@ -37,6 +37,6 @@ class IntervalCallback extends TableChangeListener {
 	}
 
 	@Override
-	public void onRecordsDeleted (long count) {
+	public void onCountDecreased (long count) {
 	}
 }

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 
 import com.zaltavia.statistics.cell.CellInfoManager;
 import com.zaltavia.statistics.core.config.ConfigHolder;
-import com.zaltavia.statistics.core.listener.TableChangeListener;
+import com.zaltavia.statistics.listener.TableChangeListener;
 import com.zaltavia.statistics.core.listener.TimerListener;
 import com.zaltavia.statistics.database.LocalDatabaseHelper;
 import com.zaltavia.statistics.jobs.DelayedFlushJob;

@@ -48,7 +48,7 @@ public class ActivityDataManager extends EventDataManager {
 
     @Override
     protected int loadMaxCount() {
-        return PreferenceOperator.getInstance().getMaxId("activity");
+        return PreferenceOperator.getInstance().getPosition("activity");
     }
 
     @Override

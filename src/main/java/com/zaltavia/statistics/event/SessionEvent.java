@@ -154,4 +154,11 @@ public class SessionEvent extends Event {
         return lastQuitTime;
     }
 
+    /**
+     * 会话结束时间，会话未结束（时长为0）时为null
+     */
+    public Long getSessionEnd() {
+        return duration == 0 ? null : lastQuitTime;
+    }
+
 }

@@ -36,10 +36,10 @@ public class ActivityTimerJob extends BaseJob {
     protected void execute() {
         if (enabled) {
             // Skipped once the timer callback has fired and set enabled to false.
-            ZaltaViaManager.getInstance().setSessionInterval(duration);
+            ZaltaViaManager.getInstance().postUploadTask(duration);
         }
 
-        // The activity duration and session quit time are updated even when the interval is not.
+        // The activity duration and session quit time are updated even when no upload is posted.
         releaseSafely();
 
     }

@@ -1,6 +1,6 @@
 package com.zaltavia.statistics.jobs;
 
-import com.zaltavia.statistics.core.callback.TimerListener;
+import com.zaltavia.statistics.core.listener.TimerListener;
 
 class SessionTimeoutTask extends TimerListener{
 	
@@ -11,14 +11,14 @@ class SessionTimeoutTask extends TimerListener{
 	}
 
 	@Override
-	public void execute() {
+	public void onTimerFired() {
 		// Sets the flag before unregistering, so the job sees it as cancelled when it runs.
 		job.cancelled.set(true);
 		job.unregister();
 	}
 
 	@Override
-	public void release() {
+	public void onCancel() {
 		
 	}
 }

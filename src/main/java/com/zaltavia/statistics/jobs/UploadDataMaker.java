@@ -8,7 +8,7 @@ import com.zaltavia.statistics.core.config.StatisticsConfig;
 import com.zaltavia.statistics.event.EventBatch;
 import com.zaltavia.statistics.event.EventBuffer;
 import com.zaltavia.statistics.event.EventDataManager;
-import com.zaltavia.statistics.core.info.EventHeader;
+import com.zaltavia.statistics.core.header.EventHeader;
 import com.zaltavia.statistics.core.info.PublicInfo;
 import com.zaltavia.statistics.core.listener.UploadDataListener;
 import com.zaltavia.statistics.crash.DataPrepareException;

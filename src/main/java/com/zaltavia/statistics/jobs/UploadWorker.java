@@ -2,7 +2,7 @@ package com.zaltavia.statistics.jobs;
 
 import java.io.ByteArrayInputStream;
 
-import com.zaltavia.statistics.core.listener.HttpCallback;
+import com.zaltavia.statistics.core.callback.HttpCallback;
 import com.zaltavia.statistics.core.listener.UploadResultListener;
 import com.zaltavia.statistics.util.CommonUtil2;
 import com.zaltavia.statistics.util.HttpUtil2;

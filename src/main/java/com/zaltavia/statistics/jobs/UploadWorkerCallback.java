@@ -1,6 +1,6 @@
 package com.zaltavia.statistics.jobs;
 
-import com.zaltavia.statistics.core.listener.HttpCallback;
+import com.zaltavia.statistics.core.callback.HttpCallback;
 import com.zaltavia.statistics.util.CommonUtil2;
 import com.zaltavia.statistics.util.SdkLogger;
 
@@ -16,7 +16,7 @@ class UploadWorkerCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError(Exception e) {
+	public void onFailure(Exception e) {
 		e.printStackTrace();
 		worker.releaseSafely();
 	}

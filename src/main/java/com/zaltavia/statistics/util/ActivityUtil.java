@@ -59,7 +59,7 @@ public class ActivityUtil {
                 SdkLogger.debug("ActivityUtil", SdkLogger.buildCallerPrefix("updateActivityDataInfos") + "last activity is " + lastAcitivyClassName + " current activity name is " + activityName);
                 return;
             }
-            long index = DbUtil.getLongValue(activityCursor, "");
+            long index = DbUtil.getLongValue(activityCursor, "_id");
             long onResumeTimeStamp = DbUtil.getLongValue(activityCursor, "start_time");
             int duration = CommonUtil2.toSeconds(onPauseTimeStamp - onResumeTimeStamp);
 

@@ -48,7 +48,7 @@ public class DbUtil {
     public static void updateById(String tableName, long id, ContentValues cv) {
         LocalDatabaseHelper localDatabaseHelper = LocalDatabaseHelper.getInstance();
         String[] whereArgs = new String[]{id + ""};
-        localDatabaseHelper.update(tableName, cv, "", whereArgs);
+        localDatabaseHelper.update(tableName, cv, "_id = ?", whereArgs);
     }
 
     public static int getIntValue(Cursor cursor, String columnName) {

@@ -11,6 +11,7 @@ public class DeviceProperties {
     public static final boolean MULTI_SIM;
     public static final boolean MTK_GEMINI;
     public static final boolean IS_GIONEE;
+    public static final boolean IS_VENDOR_ROM;
     public static final String DEVICE_NAME;
 
     static {
@@ -22,6 +23,7 @@ public class DeviceProperties {
         MULTI_SIM = getOperatorNumeric("").contains(",");
         MTK_GEMINI = getSystemProperty("ro.mediatek.gemini_support", "").equals("true");
         IS_GIONEE = getSystemProperty("ro.product.manufacturer", "").equalsIgnoreCase("GIONEE");
+        IS_VENDOR_ROM = IS_GIONEE;
         DEVICE_NAME = BRAND + "" + MODEL;
     }
 

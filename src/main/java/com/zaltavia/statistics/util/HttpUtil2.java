@@ -17,7 +17,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 
-import com.zaltavia.statistics.core.http.HttpCallback;
+import com.zaltavia.statistics.core.callback.HttpCallback;
 import com.zaltavia.statistics.crash.HttpStatusException;
 
 public class HttpUtil2 {
@@ -83,7 +83,7 @@ public class HttpUtil2 {
             int httpStatusCode = HttpUtil2.getStatusCode2(httpResponse);
 
             if (HttpUtil2.isSuccessCode(httpStatusCode)) {
-                callback.onSuccess(httpResponse);
+                callback.onResponse(httpResponse);
             } else {
                 callback.onFailure(new HttpStatusException("httpStatusCode is wrong "
                         + httpStatusCode));

@@ -153,7 +153,7 @@ public class SessionUtil {
 
             ContentValues cv = new ContentValues();
             cv.put("duration", sessionDuration > 1 ? sessionDuration : 1);
-            long sessionId = DbUtil.getLongValue(cursor, "");
+            long sessionId = DbUtil.getLongValue(cursor, "_id");
             DbUtil.updateById("session", sessionId, cv);
         } catch (Exception nre) {
             nre.printStackTrace();
@@ -165,7 +165,7 @@ public class SessionUtil {
     private static MessageDigest getMessageDigest() {
         MessageDigest messageDigest = null;
         try {
-            messageDigest = MessageDigest.getInstance("");
+            messageDigest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class SessionUtil {
         Cursor cursor = null;
         try {
             cursor = DbUtil.querySingleRow("session");
-            return DbUtil.getLongValue(cursor, "");
+            return DbUtil.getLongValue(cursor, "_id");
         } finally {
             DbUtil.closeCursor(cursor);
         }

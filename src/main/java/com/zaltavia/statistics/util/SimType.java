@@ -1,0 +1,10 @@
+package com.zaltavia.statistics.util;
+
+/**
+ * SIM卡类型
+ */
+public enum SimType {
+    MTK_MULTISIM,
+    QC_MULTISIM,
+    SINGLE_SIM
+}
