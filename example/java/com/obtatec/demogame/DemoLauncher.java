@@ -1,23 +1,55 @@
 package com.obtatec.demogame;
 
+import android.net.wifi.WifiManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the demo game under Robolectric, the host here (example/run.sh starts it with the
  * stand-in server up), and prints what the SDK answers.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StubServerTestRunner.class)
 public class DemoLauncher {
 
     @Test
     public void runDemo() throws Exception {
+        // the host device: Wi-Fi on, no networks in range
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class))
+                .setScanResults(Collections.emptyList());
         ActivityController<DemoGameActivity> game = Robolectric.buildActivity(DemoGameActivity.class).setup();
         DemoGameActivity.say("demo game is up: " + game.get().getClass().getSimpleName());
+        game.get().play.performClick();
+        Thread.sleep(1500); // the player plays
         game.pause().stop().destroy();
         DemoGameActivity.say("demo game closed");
+
+        // onPause hands the records to the statistics upload, which runs a second later
+        DemoGameActivity.say("waiting for the statistics upload ...");
+        String got = "";
+        for (int i = 0; i < 150 && got.split("\n").length < 3; i++) {
+            Thread.sleep(100);
+            got = fetch("http://stats.example/stub/stats?appkey=" + DemoGameActivity.STATS_APP_KEY);
+        }
+        for (String line : got.split("\n")) {
+            DemoGameActivity.say("statistics server received: " + line);
+        }
+    }
+
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString("UTF-8").trim();
+        }
     }
 }
