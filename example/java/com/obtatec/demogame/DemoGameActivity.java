@@ -9,6 +9,10 @@ import android.widget.TextView;
 import com.obtatec.account.sdk.itf.GioneeAccount;
 import com.obtatec.account.sdk.itf.GioneePayAccount;
 import com.obtatec.account.sdk.itf.listener.LoginResultListener;
+import com.zaltavia.statistics.ZaltaViaAgent;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -17,6 +21,10 @@ import org.json.JSONObject;
  * as its issue brings that part into the build.
  */
 public class DemoGameActivity extends Activity {
+    /** The app key the game registered with the statistics server. */
+    static final String STATS_APP_KEY = "demo-game-key";
+
+    Button play;
 
     /** The game's app id at the account server. */
     static final String APP_ID = "demo-game-app";
@@ -31,13 +39,22 @@ public class DemoGameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ZaltaViaAgent.init(this, STATS_APP_KEY, "demo");
+        ZaltaViaAgent.setContinueSessionMillis(1000 * 60 * 5);
+        say("statistics agent started, app key " + STATS_APP_KEY);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
         title.setText("Demo game");
         root.addView(title);
-        Button play = new Button(this);
+        play = new Button(this);
         play.setText("Play");
+        play.setOnClickListener(v -> {
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("level", 1);
+            ZaltaViaAgent.onEvent(this, "play", "button", params);
+            say("statistics event: play (label button, level 1)");
+        });
         root.addView(play);
         setContentView(root);
         say("game activity created");
@@ -81,5 +98,17 @@ public class DemoGameActivity extends Activity {
         GioneeAccount.getInstance(this).logoutByAppid(APP_ID, this);
         say("account: logged out of " + APP_ID + ", still signed in there: "
                 + GioneeAccount.getInstance(this).isAccountLogin());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ZaltaViaAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ZaltaViaAgent.onPause(this);
     }
 }
