@@ -59,7 +59,8 @@ public class AccountHost {
             shadowOf(Looper.getMainLooper()).idle();
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
-                if (AccountService.class.getName().equals(service.getComponent().getClassName())) {
+                if (service.getComponent() != null
+                        && AccountService.class.getName().equals(service.getComponent().getClassName())) {
                     Robolectric.buildService(AccountService.class, service).create().startCommand(0, 1);
                 }
             }
