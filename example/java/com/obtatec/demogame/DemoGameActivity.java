@@ -8,7 +8,12 @@ import android.widget.TextView;
 
 import com.obtatec.account.sdk.itf.GioneeAccount;
 import com.obtatec.account.sdk.itf.GioneePayAccount;
+import com.obtatec.account.sdk.itf.listener.GetInfoListener;
+import com.obtatec.account.sdk.itf.listener.GetUserProfileListener;
 import com.obtatec.account.sdk.itf.listener.LoginResultListener;
+import com.obtatec.account.sdk.itf.listener.SetUserProfileListener;
+import com.obtatec.account.sdk.itf.vo.BiInfo;
+import com.obtatec.account.sdk.itf.vo.Md;
 
 import org.json.JSONObject;
 
@@ -20,6 +25,9 @@ public class DemoGameActivity extends Activity {
 
     /** The game's app id at the account server. */
     static final String APP_ID = "demo-game-app";
+
+    /** The account answers still awaited after accountInfo(), for the launcher. */
+    int accountAnswersAwaited;
 
     /** The last answer of the account sign-in ("ok", "error", "cancel"), for the launcher. */
     String signInAnswer;
@@ -75,6 +83,69 @@ public class DemoGameActivity extends Activity {
                 signInAnswer = "cancel";
             }
         }, true);
+    }
+
+    /** After signing in: the game asks for its BiInfo, sets a nickname and reads it back, and the login state. */
+    void accountInfo() {
+        final GioneeAccount account = GioneeAccount.getInstance(this);
+        accountAnswersAwaited = 2;
+        say("account: signed in " + account.isAccountLogin() + ", phone " + account.getUsername() + ", user id "
+                + account.getUserId());
+        account.getBiInfo(this, getPackageName(), APP_ID, new GetInfoListener() {
+            @Override
+            public void onSucess(Object result) {
+                BiInfo bi = (BiInfo) result;
+                say("account: BiInfo user id " + bi.getUid() + ", phone " + bi.getTn() + ", player id " + bi.getPlayerId());
+                accountAnswersAwaited--;
+            }
+
+            @Override
+            public void onError(Object error) {
+                say("account: BiInfo error " + error);
+                accountAnswersAwaited--;
+            }
+        });
+        final String uid = account.getUserId();
+        Md md = new Md();
+        md.setNim("Demo Hero");
+        say("account: set nickname " + md.getNim());
+        account.setUserProfile(this, APP_ID, uid, md, new SetUserProfileListener() {
+            @Override
+            public void onComplete(Object result) {
+                say("account: profile set " + result);
+                account.getUserProfile(DemoGameActivity.this, APP_ID, uid, new GetUserProfileListener() {
+                    @Override
+                    public void onComplete(Object result) {
+                        say("account: profile read back, nickname " + ((Md) result).getNim());
+                        accountAnswersAwaited--;
+                    }
+
+                    @Override
+                    public void onError(Object error) {
+                        say("account: profile read error " + error);
+                        accountAnswersAwaited--;
+                    }
+
+                    @Override
+                    public void onCancel(Object cancel) {
+                        say("account: profile read cancelled");
+                        accountAnswersAwaited--;
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Object error) {
+                say("account: profile set error " + error);
+                accountAnswersAwaited--;
+            }
+
+            @Override
+            public void onCancel(Object cancel) {
+                say("account: profile set cancelled");
+                accountAnswersAwaited--;
+            }
+        });
     }
 
     void logout() {

@@ -45,6 +45,8 @@ public class DemoLauncher {
         game.signIn();
         host.runUntil(() -> game.signInAnswer != null, 10000);
         DemoGameActivity.say("second sign-in showed a screen: " + !host.screens.isEmpty());
+        game.accountInfo();
+        host.runUntil(() -> game.accountAnswersAwaited == 0, 10000);
         game.logout();
     }
 }
