@@ -37,9 +37,10 @@ public class AccountHost {
         requestCodes.add(-1);
     }
 
-    /** A fresh process for the SDK: its database and DAO singletons belong to the last test's. */
+    /** A fresh process for the SDK: its context, database and DAO singletons belong to the last test's. */
     public static void newProcess() throws Exception {
         for (String[] f : new String[][] {{"com.obtatec.account.sdk.core.db.DatabaseHelper", "instance"},
+                {"com.obtatec.account.sdk.core.GNAccountSDKApplication", "mContext"},
                 {"com.obtatec.account.sdk.core.db.DaoFactory", "sAccountInfoMainDao"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);

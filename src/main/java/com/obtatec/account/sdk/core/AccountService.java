@@ -207,6 +207,10 @@ public class AccountService extends IntentService {
         LogUtil.i(TAG, "onCreate thread = " + thId);
 
         LogUtil.i(TAG, "onCreate()");
+        // Another app may bind this service before the game ran GioneeAccount.inite here.
+        if (mApp.getContext() == null) {
+            mApp.inite(getApplicationContext());
+        }
         LogUtil.i(TAG, "mApp=" + mApp);
         LogUtil.i(TAG, "" + this);
     }

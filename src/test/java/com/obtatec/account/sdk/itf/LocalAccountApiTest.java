@@ -229,6 +229,16 @@ public class LocalAccountApiTest {
     }
 
     @Test
+    public void serviceBoundInAColdProcessInitsTheSdk() throws Exception {
+        String uid = signIn("13900000009", "app-cold").getString("user_id");
+        AccountHost.newProcess();
+        GNAccountSDKApplication.getInstance().setStatus(null); // no session loaded yet
+        GNAccountInterface service = GNAccountInterface.Stub.asInterface(
+                Robolectric.buildService(AccountService.class).create().get().onBind(new Intent()));
+        assertEquals(uid, new JSONObject(service.getInfo("app-cold")).getString("user_id"));
+    }
+
+    @Test
     public void broadcastsReachTheListeners() throws Exception {
         account.registeLoginSyncListener(new LoginStatusListener() {
             public void onLogin(String uid) { tell("login", uid); }
