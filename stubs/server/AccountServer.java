@@ -23,6 +23,7 @@ public class AccountServer {
 
     static class Account {
         String u, tn, passPlain, pk, md = "{}";
+        byte[] portrait;
     }
 
     static final Map<String, Account> BY_TN = new ConcurrentHashMap<>();
@@ -49,7 +50,14 @@ public class AccountServer {
             a.md = m.find() ? m.group(1) : "{}";
             return "{\"st\":1}";
         }));
-        StubServer.route(HOST + "/api/portrait/get", r -> signer(r) == null ? StubServer.Reply.json("{\"r\":1011}") : portrait());
+        StubServer.route(HOST + "/api/portrait/get", r -> {
+            Account a = signer(r);
+            return a == null ? StubServer.Reply.json("{\"r\":1011}") : portrait(a);
+        });
+        StubServer.route(HOST + "/api/portrait/upload", r -> signed(r, (a, body) -> {
+            a.portrait = r.body;
+            return "{\"st\":1}";
+        }));
         StubServer.route(HOST + "/api/gvc/refresh", r -> StubServer.Reply.json("{\"vid\":\""
                 + UUID.randomUUID().toString().substring(0, 8) + "\",\"vty\":\"1\",\"vtx\":\"" + (int) (Math.random() * 9000 + 1000) + "\"}"));
         StubServer.route(HOST + "/api/sns/token", r -> signed(r, (a, body) ->
@@ -176,9 +184,10 @@ public class AccountServer {
         return StubServer.Reply.json(loginReply(a, appId));
     }
 
-    static StubServer.Reply portrait() {
-        // a 1x1 grey PNG
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC");
+    /** The account's uploaded portrait, else a 1x1 grey PNG. */
+    static StubServer.Reply portrait(Account a) {
+        byte[] png = a.portrait != null ? a.portrait
+                : Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC");
         StubServer.Reply reply = new StubServer.Reply();
         reply.body = png;
         reply.headers.put("Content-Type", "image/png");

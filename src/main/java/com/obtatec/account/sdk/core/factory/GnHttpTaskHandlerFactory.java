@@ -15,6 +15,7 @@ import com.obtatec.account.sdk.core.gnHttpTaskHandler.EnterOldSecurityForChangeM
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.EnterSecuritySettingGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.GetTokenGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.RefreshGVCGnHttpTaskHandler;
+import com.obtatec.account.sdk.core.gnHttpTaskHandler.UploadPortraitGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.getRegisterResult.GetOneKeyRegisterResultGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.login.AutoLoginGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.login.GSPAutoLoginGnHttpTaskHandler;
@@ -61,6 +62,8 @@ public class GnHttpTaskHandlerFactory {
                 return new ChangeMobileNoCodeGnHttpTaskHandler(cmd);
             case 54:
                 return new ChangeBindTencentAccountGnHttpTaskHandler(cmd);
+            case 67:
+                return new UploadPortraitGnHttpTaskHandler(cmd);
             case 69:
                 return new GetUserProfileParTaskHandler(cmd);
             case 70:
