@@ -4,10 +4,10 @@ import com.obtatec.account.sdk.core.GnHttpTaskBaseHandler;
 import com.obtatec.account.sdk.core.ResponseSourceTpye;
 import com.obtatec.account.sdk.core.commond.HttpTaskCommand;
 import com.obtatec.account.sdk.core.utils.ResponseUtil;
-import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.AutoLoginHttpParVo;
+import com.obtatec.account.sdk.core.vo.httpParVo.BaseHttpParVo;
 
 /**
- * Sign-in of an account with its pass key.
+ * Sign-in of an account with its pass key (AutoLoginHttpParVo; GSPAutoLoginGnHttpTaskHandler signs into an app).
  * The reply's account (and player, under "ply") is stored with the pass key; the result is 1, null when it fails.
  */
 public class AutoLoginGnHttpTaskHandler extends GnHttpTaskBaseHandler {
@@ -19,7 +19,7 @@ public class AutoLoginGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 	@Override
 	public void handleResponseSuccess() throws Throwable {
 		super.handleResponseSuccess();
-		AutoLoginHttpParVo parVo = (AutoLoginHttpParVo) httpParVo;
+		BaseHttpParVo parVo = (BaseHttpParVo) httpParVo;
 		String u = mResponseJSONObject.getString("u");
 		if (!mResponseJSONObject.has("pk")) {
 			mResponseJSONObject.put("pk", parVo.getPk());

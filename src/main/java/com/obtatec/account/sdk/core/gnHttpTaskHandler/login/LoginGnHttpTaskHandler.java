@@ -9,10 +9,10 @@ import com.obtatec.account.sdk.core.Utils;
 import com.obtatec.account.sdk.core.commond.HttpTaskCommand;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
 import com.obtatec.account.sdk.core.utils.ResponseUtil;
-import com.obtatec.account.sdk.core.vo.httpParVo.base64Verify.LoginHttpParVo;
+import com.obtatec.account.sdk.core.vo.httpParVo.base64Verify.BaseBase64VerifyPasswordHttpParVo;
 
 /**
- * Password sign-in of an account. The reply's account (and player, under "ply") is stored
+ * Password sign-in of an account (LoginHttpParVo; GSPLoginGnHttpTaskHandler signs into an app). The reply's account (and player, under "ply") is stored
  * with the pass key; the result is 1, or the server's r when it refuses.
  */
 public class LoginGnHttpTaskHandler extends GnHttpTaskBaseHandler {
@@ -24,7 +24,7 @@ public class LoginGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 	@Override
 	public void handleResponseSuccess() throws Throwable {
 		super.handleResponseSuccess();
-		LoginHttpParVo parVo = (LoginHttpParVo) httpParVo;
+		BaseBase64VerifyPasswordHttpParVo parVo = (BaseBase64VerifyPasswordHttpParVo) httpParVo;
 		String u = mResponseJSONObject.getString("u");
 		if (!mResponseJSONObject.has("pk")) {
 			mResponseJSONObject.put("pk", Utils.createPassKey(u, Utils.createPassPlain(parVo.getPt())));
