@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.obtatec.game.offlinesdk.business.core.ui.WebViewPlugin;
 import com.obtatec.game.offlinesdk.business.core.utils.ViewTypeUtil;
-import com.obtatec.gameservice.utils.GameActivityUtils;
+import com.obtatec.game.offlinesdk.business.core.utils.GameActivityUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
