@@ -13,7 +13,7 @@ import com.obtatec.game.offlinesdk.business.core.GameSdkApplication;
 import com.obtatec.game.offlinesdk.floatwindow.gift.GameGiftManager;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
-import com.obtatec.game.offlinesdk.floatwindow.utils.LogUtils;
+import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 import com.obtatec.gameservice.listener.GameListener;
 import com.obtatec.gameservice.listener.GameListenerManager;

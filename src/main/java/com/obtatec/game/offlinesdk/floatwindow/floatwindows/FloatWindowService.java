@@ -17,7 +17,7 @@ import com.obtatec.game.offlinesdk.floatwindow.net.NetworkUtil;
 import com.obtatec.game.offlinesdk.floatwindow.sensor.SensorListener;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
-import com.obtatec.game.offlinesdk.floatwindow.utils.LogUtils;
+import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 import com.obtatec.gameservice.account.AccountManager;
 

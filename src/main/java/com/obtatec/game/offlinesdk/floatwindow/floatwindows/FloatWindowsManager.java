@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.obtatec.game.offlinesdk.floatwindow.lotterydraw.LotteryDrawManager;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSharePreferences;
-import com.obtatec.game.offlinesdk.floatwindow.utils.LogUtils;
+import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 import com.obtatec.game.offlinesdk.floatwindow.utils.WindowManagerHelper;
 import com.obtatec.gsp.common.GnCommonConfig;

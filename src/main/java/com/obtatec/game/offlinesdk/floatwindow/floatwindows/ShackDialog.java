@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.obtatec.game.offlinesdk.business.core.GameSdkApplication;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
-import com.obtatec.game.offlinesdk.floatwindow.utils.LogUtils;
+import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 
 /****************************************************************************

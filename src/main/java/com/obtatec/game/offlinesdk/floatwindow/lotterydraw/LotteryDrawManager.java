@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.obtatec.game.offlinesdk.business.core.GameSdkApplication;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
-import com.obtatec.game.offlinesdk.floatwindow.utils.LogUtils;
+import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 import com.obtatec.game.offlinesdk.floatwindow.utils.WindowManagerHelper;
 import com.obtatec.gameservice.listener.GameListener;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
-import com.obtatec.game.offlinesdk.floatwindow.utils.ThreadPoolUtil;
+import com.obtatec.gameservice.utils.ThreadPoolUtil;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 
 /**

@@ -8,8 +8,8 @@ import com.obtatec.game.offlinesdk.business.core.GameSdkApplication;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
-import com.obtatec.game.offlinesdk.floatwindow.utils.LogUtils;
-import com.obtatec.game.offlinesdk.floatwindow.utils.ThreadPoolUtil;
+import com.obtatec.gameservice.utils.LogUtils;
+import com.obtatec.gameservice.utils.ThreadPoolUtil;
 
 public final class RealNameManager {
     private static final String TAG = "RealNameManager";

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.obtatec.game.offlinesdk.floatwindow.UserInfo;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
-import com.obtatec.game.offlinesdk.floatwindow.utils.LogUtils;
+import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 import com.obtatec.gsp.common.GnCommonConfig;
 import com.obtatec.gsp.service.GnCommplatformImplForBase;

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.obtatec.game.offlinesdk.business.core.GameSdkApplication;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
-import com.obtatec.game.offlinesdk.floatwindow.utils.LogUtils;
-import com.obtatec.game.offlinesdk.floatwindow.utils.ThreadPoolUtil;
+import com.obtatec.gameservice.utils.LogUtils;
+import com.obtatec.gameservice.utils.ThreadPoolUtil;
 
 public final class SuperviseManager {
 	private static final String TAG = "SuperviseManager";

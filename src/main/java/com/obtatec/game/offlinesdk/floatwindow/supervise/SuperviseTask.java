@@ -3,7 +3,7 @@ package com.obtatec.game.offlinesdk.floatwindow.supervise;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.net.NetworkUtil;
 import com.obtatec.game.offlinesdk.floatwindow.utils.DataRequester;
-import com.obtatec.game.offlinesdk.floatwindow.utils.LogUtils;
+import com.obtatec.gameservice.utils.LogUtils;
 
 import java.util.HashMap;
 

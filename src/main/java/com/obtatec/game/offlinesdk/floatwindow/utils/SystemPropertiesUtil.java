@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
-import com.obtatec.game.offlinesdk.floatwindow.net.GNEncodeIMEIUtils;
-import com.obtatec.game.offlinesdk.floatwindow.net.NetworkParser;
+import com.obtatec.gameservice.utils.GNEncodeIMEIUtils;
+import com.obtatec.gameservice.utils.NetworkParser;
 import com.obtatec.gameservice.utils.CommonUtil;
 
 import java.lang.reflect.Method;

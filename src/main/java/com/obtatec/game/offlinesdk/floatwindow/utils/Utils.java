@@ -37,13 +37,14 @@ import com.obtatec.game.offlinesdk.business.usercenter.MineActivity;
 import com.obtatec.game.offlinesdk.floatwindow.common.GamePlatformImpl;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowsManager;
-import com.obtatec.game.offlinesdk.floatwindow.net.GNEncodeIMEIUtils;
+import com.obtatec.gameservice.utils.GNEncodeIMEIUtils;
 import com.obtatec.game.offlinesdk.floatwindow.statis.StatisHelper;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitInfoManager;
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.net.UrlTranslator;
 import com.obtatec.gameservice.utils.CommonUtil;
 import com.obtatec.gameservice.utils.GameHallUtils;
+import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.gameservice.utils.StorageUtils;
 import com.obtatec.gsp.common.GnCommonConfig;
 

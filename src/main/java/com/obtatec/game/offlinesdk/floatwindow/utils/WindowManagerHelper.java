@@ -5,6 +5,8 @@ import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.obtatec.gameservice.utils.LogUtils;
+
 import java.util.ArrayList;
 
 public class WindowManagerHelper {
