@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import com.obtatec.game.offlinesdk.business.core.utils.GameActivityUtils;
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.net.UrlTranslator;
 import com.obtatec.gameservice.statis.StatisHelper;

@@ -44,6 +44,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obtatec.game.offlinesdk.business.core.utils.GameActivityUtils;
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.account.AccountManager;
 import com.obtatec.gameservice.statis.StatisHelper;
