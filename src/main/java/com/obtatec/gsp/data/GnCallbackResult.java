@@ -20,7 +20,7 @@ public class GnCallbackResult<T> implements Serializable {
         this.resultCode = resultCode;
         // String values get the text for the code prefixed, so the caller's message follows it.
         if(resultValue instanceof String){
-            this.resultValue = GnResultCode.getResult(resultCode) + ";自定义信息:" + resultValue;
+            this.resultValue = (T) (GnResultCode.getResult(resultCode) + ";自定义信息:" + resultValue);
         }else{
             this.resultValue = resultValue;
         }

@@ -49,7 +49,7 @@ public abstract class GnBaseInstallListener {
     public void onReCheck() {
         // Any follow-up install-and-upgrade check runs with fresh empty lists, so the names it
         // collects are discarded.
-        if (this.mGnCommplatformImpl.isInstall(this.mActivity, new ArrayList<String>(), new ArrayList<String>())) {  // 判断是否有新组件需要安装或者升级
+        if (this.mGnCommplatformImpl.isInstall(this.mActivity, new ArrayList<>(), new ArrayList<>())) {  // 判断是否有新组件需要安装或者升级
             onComplete();
         } else {
             onError();
