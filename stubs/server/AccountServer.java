@@ -167,9 +167,15 @@ public class AccountServer {
         return reply + "}";
     }
 
-    /** " Basic b64(tn:SHA1(password))": the first password an account name is given is its password. */
+    /**
+     * " Basic b64(tn:SHA1(password))": the first password an account name is given is its password.
+     * A request signed with the key of the account's password (MAC) re-checks that password.
+     */
     static StubServer.Reply passwordLogin(StubServer.Request r, boolean toApp) throws Exception {
         String auth = String.valueOf(r.header("Authorization")).trim();
+        if (auth.startsWith("MAC ") && !toApp) {
+            return signed(r, (a, body) -> loginReply(a, null));
+        }
         if (!auth.startsWith("Basic ")) {
             return StubServer.Reply.json("{\"r\":1011}");
         }

@@ -4,14 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.obtatec.account.activity.AccountInfoActivity;
+import com.obtatec.account.activity.AuthenticationActivity;
+import com.obtatec.account.activity.BussinessActivity;
+import com.obtatec.account.activity.LoginActivity;
+import com.obtatec.account.app.AccountApp;
+import com.obtatec.account.app.AccountAppProvider;
+import com.obtatec.account.app.AccountAppReceiver;
+import com.obtatec.account.app.AccountAppService;
 import com.obtatec.account.sdk.core.AccountService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -21,7 +34,9 @@ import java.util.function.BooleanSupplier;
 /**
  * Plays Android's part for the account SDK under Robolectric: starts the activities and the
  * account service the SDK asks for, and hands each finished screen's result to the activity that
- * started it (the one on top when it was started). Used by the tests and the demo.
+ * started it (the one on top when it was started). As on a device, an activity no installed app
+ * declares is not found, and the account app's service cannot be bound, until a test or the demo
+ * installs the account app's stand-in (installAccountApp). Used by the tests and the demo.
  */
 public class AccountHost {
     private final Application app;
@@ -35,6 +50,43 @@ public class AccountHost {
         stack.add(game);
         controllers.add(null);
         requestCodes.add(-1);
+        shadowOf(app).checkActivities(true);
+        ComponentName absent = new ComponentName(AccountApp.PACKAGE, "absent");
+        shadowOf(app).declareComponentUnbindable(absent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(accountAppService(), absent, null);
+    }
+
+    private static Intent accountAppService() {
+        return new Intent(AccountApp.SERVICE_ACTION).setPackage(AccountApp.PACKAGE);
+    }
+
+    /** Installs the account app's stand-in as package com.obtatec.account, as its manifest declares it. */
+    public void installAccountApp() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = AccountApp.PACKAGE;
+        info.versionCode = AccountApp.VERSION_CODE;
+        info.versionName = AccountApp.VERSION_NAME;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = AccountApp.PACKAGE;
+        info.applicationInfo.metaData = AccountApp.metaData();
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(info);
+        for (Class<?> screen : new Class<?>[] {LoginActivity.class, AuthenticationActivity.class, BussinessActivity.class,
+                AccountInfoActivity.class}) {
+            pm.addActivityIfNotPresent(new ComponentName(AccountApp.PACKAGE, screen.getName()));
+        }
+        for (String action : AccountApp.SCREEN_ACTIONS) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(new ComponentName(AccountApp.PACKAGE, AccountApp.SCREEN_ACTIONS_ACTIVITY.getName()), filter);
+        }
+        ComponentName service = new ComponentName(AccountApp.PACKAGE, AccountAppService.class.getName());
+        pm.addServiceIfNotPresent(service);
+        pm.addIntentFilterForService(service, new IntentFilter(AccountApp.SERVICE_ACTION));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(accountAppService(), service,
+                Robolectric.buildService(AccountAppService.class).create().get().onBind(accountAppService()));
+        Robolectric.buildContentProvider(AccountAppProvider.class).create(AccountApp.PACKAGE);
+        app.registerReceiver(new AccountAppReceiver(), new IntentFilter(AccountApp.NOTIFY_ACTION));
     }
 
     /** A fresh process for the SDK: its context, database and DAO singletons belong to the last test's. */
@@ -67,8 +119,9 @@ public class AccountHost {
             }
             ShadowActivity.IntentForResult started;
             while ((started = shadowOf(stack.get(0)).getNextStartedActivityForResult()) != null) {
-                Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName())
-                        .asSubclass(Activity.class);
+                ComponentName component = started.intent.getComponent() != null ? started.intent.getComponent()
+                        : started.intent.resolveActivity(app.getPackageManager());
+                Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
                 screens.add(type.getSimpleName());
                 System.out.println("[screen] " + type.getSimpleName());
                 ActivityController<? extends Activity> c = Robolectric.buildActivity(type, started.intent);

@@ -12,11 +12,14 @@ import com.obtatec.account.sdk.itf.GioneeAccount;
 import com.obtatec.account.sdk.itf.utils.LogUtil;
 
 /**
- * Invisible go-between of GioneeAccount and the SDK's own account screens: it starts the screen
- * for the task code it is given ("task"), with that code as request code, the caller's extras and
- * the channel, and hands the screen's result to GioneeAccount.onActivityResult.
+ * Invisible go-between of GioneeAccount and the account screens: it starts the SDK's own screen
+ * for the task code it is given ("task"), or for the verify and logout tasks the account app's
+ * password screen when that app is present, with that code as request code, the caller's extras
+ * and the channel, and hands the screen's result to GioneeAccount.onActivityResult.
  */
 public class AssistActivity extends Activity {
+    /** The account app's password screen, which answers the verify and logout tasks when the app is present. */
+    private static final String AUTHENTICATION_ACTIVITY = "com.obtatec.account.activity.AuthenticationActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,15 +29,23 @@ public class AssistActivity extends Activity {
         }
         int task = getIntent().getIntExtra(GioneeAccount.TASK, 0);
         Class<?> screen = getScreen(task);
-        if (screen == null) {
+        Intent intent = new Intent();
+        if (screen != null) {
+            intent.setClass(this, screen);
+        } else if (isAccountAppTask(task) && GioneeAccount.isAmigoAccountSupport(this)) {
+            intent.setClassName(GioneeAccount.GIONEE_ACCOUTN_PACKAGE_NAME, AUTHENTICATION_ACTIVITY);
+        } else {
             LogUtil.e("AssistActivity: no screen for task " + task);
             onActivityResult(task, RESULT_CANCELED, null);
             return;
         }
-        Intent intent = new Intent(this, screen);
         intent.putExtras(getIntent());
         intent.putExtra(GioneeAccount.CHANNEL, GioneeAccount.getChannelId());
         startActivityForResult(intent, task);
+    }
+
+    private static boolean isAccountAppTask(int task) {
+        return task == GioneeAccount.VERIFY || task == GioneeAccount.VERIFY_SECRET || task == GioneeAccount.CALL_LOGOUT;
     }
 
     private static Class<?> getScreen(int task) {

@@ -3618,7 +3618,12 @@ public class GioneeAccount {
 									if(!(context instanceof Activity)){
 										intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									}
-					               ((Activity)context).startActivityForResult(intent, GET_TOKEN_LOGIN_MAIN_RESULT);
+									try {
+										((Activity)context).startActivityForResult(intent, GET_TOKEN_LOGIN_MAIN_RESULT);
+									} catch (Exception e) {
+										LogUtil.e(e);
+										listener.onError(ERROR_VERSION_NOT_SUPPORT);
+									}
 					            }
 					        });
 					    }

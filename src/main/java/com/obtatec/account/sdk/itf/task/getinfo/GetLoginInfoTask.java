@@ -34,6 +34,9 @@ public class GetLoginInfoTask extends GioneeAccountBaseTask {
 
   @Override
   protected String doInBackground(String... params) {
+    if (!mIsBindSuccess) {
+      return null;
+    }
     synchronized (mLock) {
       if (mGNAccountInterface == null) {
         try {

@@ -21,6 +21,9 @@ public class VerifyTask extends GioneeAccountBaseTask {
 	@Override
 	protected String doInBackground(String... params) {
 		LogUtil.i(TAG, "doInBackground");
+		if (!mIsBindSuccess) {
+			return null;
+		}
 		synchronized (mLock) {
 			if (mGNAccountInterface == null) {
 				try {
