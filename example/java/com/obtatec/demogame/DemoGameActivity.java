@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.obtatec.account.sdk.itf.GioneeAccount;
 import com.obtatec.account.sdk.itf.GioneePayAccount;
 import com.obtatec.account.sdk.itf.listener.GetInfoListener;
+import com.obtatec.account.sdk.itf.listener.GetLoginInfoListener;
 import com.obtatec.account.sdk.itf.listener.GetUserProfileListener;
 import com.obtatec.account.sdk.itf.listener.LoginResultListener;
 import com.obtatec.account.sdk.itf.listener.SetUserProfileListener;
 import com.obtatec.account.sdk.itf.vo.BiInfo;
+import com.obtatec.account.sdk.itf.vo.LoginInfo;
 import com.obtatec.account.sdk.itf.vo.Md;
 import com.zaltavia.statistics.ZaltaViaAgent;
 
@@ -36,6 +38,9 @@ public class DemoGameActivity extends Activity {
 
     /** The account answers still awaited after accountInfo(), for the launcher. */
     int accountAnswersAwaited;
+
+    /** Whether getLoginInfo answered, for the launcher. */
+    boolean loginInfoAnswered;
 
     /** The last answer of the account sign-in ("ok", "error", "cancel"), for the launcher. */
     String signInAnswer;
@@ -163,6 +168,57 @@ public class DemoGameActivity extends Activity {
                 accountAnswersAwaited--;
             }
         });
+    }
+
+    /** With the account app installed: its service tells the signed-in account, and it keeps the fingerprint flag. */
+    void accountApp() {
+        final GioneeAccount account = GioneeAccount.getInstance(this);
+        loginInfoAnswered = false;
+        say("account: ask the account app for the login info");
+        account.getLoginInfo(new GetLoginInfoListener() {
+            @Override
+            public void onPhoneLogin(LoginInfo info) {
+                answered("phone login " + info.getName() + ", user id " + info.getUid());
+            }
+
+            @Override
+            public void onSinaWeiBoLogin(LoginInfo info) {
+                answered("weibo login " + info.getName());
+            }
+
+            @Override
+            public void onQQLogin(LoginInfo info) {
+                answered("qq login " + info.getName());
+            }
+
+            @Override
+            public void onEmailLogin(LoginInfo info) {
+                answered("email login " + info.getName());
+            }
+
+            @Override
+            public void onUnKownLogin(LoginInfo info) {
+                answered("login " + info.getName());
+            }
+
+            @Override
+            public void onUnLogin() {
+                answered("not signed in");
+            }
+
+            @Override
+            public void onError(Object error) {
+                answered("error " + error);
+            }
+        });
+        say("account: fingerprint bound " + account.isFingerPrintBinded() + "; bind it");
+        account.setFingerPrintBinded();
+        say("account: fingerprint bound " + account.isFingerPrintBinded());
+    }
+
+    private void answered(String text) {
+        say("account: the account app answers " + text);
+        loginInfoAnswered = true;
     }
 
     void logout() {

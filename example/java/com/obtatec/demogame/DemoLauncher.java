@@ -3,6 +3,7 @@ package com.obtatec.demogame;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
 
+import com.obtatec.account.app.AccountApp;
 import com.obtatec.account.sdk.AccountHost;
 import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
@@ -59,7 +60,10 @@ public class DemoLauncher {
         }
     }
 
-    /** The account sign-in: the SDK's screen, filled in as a player would; again without it; logout. */
+    /**
+     * The account sign-in: the SDK's screen, filled in as a player would; again without it; the
+     * account app's part with the app installed; logout.
+     */
     private void signInDemo(DemoGameActivity game) throws Exception {
         AccountHost host = new AccountHost(game);
         game.signIn();
@@ -78,6 +82,12 @@ public class DemoLauncher {
         DemoGameActivity.say("second sign-in showed a screen: " + !host.screens.isEmpty());
         game.accountInfo();
         host.runUntil(() -> game.accountAnswersAwaited == 0, 10000);
+        DemoGameActivity.say("the account app (its stand-in) is installed");
+        host.installAccountApp();
+        game.accountApp();
+        host.runUntil(() -> game.loginInfoAnswered, 10000);
+        Shadows.shadowOf(game.getPackageManager()).deletePackage(AccountApp.PACKAGE);
+        DemoGameActivity.say("the account app is removed again");
         game.logout();
     }
 }
