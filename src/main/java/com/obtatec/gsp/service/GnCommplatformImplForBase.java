@@ -683,8 +683,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
     }
 
     private boolean platformVersionIsTooLow() {
-        boolean isPlatformVersionTooLow = GnCommonUtil.getRomVersion()
-                .compareTo("4.0.0") < 0;
+        boolean isPlatformVersionTooLow = android.os.Build.VERSION.SDK_INT
+                < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         return isPlatformVersionTooLow;
     }
 
