@@ -132,7 +132,7 @@ public class SystemPropertiesUtil {
 			Class<?> systemProperties = Class.forName("android.os.SystemProperties");
 			// Reflection failure of any kind is caught below and leaves the caller's default as
 			// the result.
-			Object instance = systemProperties.newInstance();
+			Object instance = null; // get is static; the class has no public constructor
 			Method get = systemProperties.getMethod("get",
 					new Class[] { String.class, String.class });
 

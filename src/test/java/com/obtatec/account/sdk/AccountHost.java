@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -23,12 +24,15 @@ import com.obtatec.account.sdk.core.AccountService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +48,8 @@ public class AccountHost {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     public final List<String> screens = new ArrayList<>();
+    /** The SDK's own services that are running, by class. */
+    public final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
 
     public AccountHost(Activity game) {
         app = game.getApplication();
@@ -115,6 +121,14 @@ public class AccountHost {
                 if (service.getComponent() != null
                         && AccountService.class.getName().equals(service.getComponent().getClassName())) {
                     Robolectric.buildService(AccountService.class, service).create().startCommand(0, 1);
+                } else if (service.getComponent() != null) {
+                    // any other service of the SDK's own (the float window's): created once, then started again
+                    Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                    ServiceController<? extends Service> c = services.get(type);
+                    if (c == null) {
+                        services.put(type, c = Robolectric.buildService(type, service).create());
+                    }
+                    c.startCommand(0, 1);
                 }
             }
             ShadowActivity.IntentForResult started;

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
+import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 
 public class FloatContainView extends RelativeLayout{
 
@@ -22,7 +23,7 @@ public class FloatContainView extends RelativeLayout{
 	private void addFloatView(Context context){
 		mFloatView = new FloatView(context);
 		mFloatView.setId(1001);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(GameSdkR.dimen.zzz_float_size,GameSdkR.dimen.zzz_float_size);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Utils.getDimen(GameSdkR.dimen.zzz_float_size),Utils.getDimen(GameSdkR.dimen.zzz_float_size));
 		addView(mFloatView,params);
 	}
 	

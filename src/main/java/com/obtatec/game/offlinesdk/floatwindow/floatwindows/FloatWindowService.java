@@ -151,7 +151,9 @@ public class FloatWindowService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         sIsExit = false;
-        startCheckAppInTop();
+        if (mFloatWindowsManager != null) { // null when onCreate stopped the service (started before init)
+            startCheckAppInTop();
+        }
         return START_NOT_STICKY;
     }
 

@@ -148,7 +148,7 @@ public class StatisHelper {
 		Map<String, Object> map = ((GnCommplatformImplForBase) GnCommplatformImplForBase.getInstance(context))
 				.getZaltaViaBaseInfoMap(context);
 		map.put("result", false);
-		map.put("playerId", UserInfo.sPlayerId);
+		map.put("playerId", Constant.sPlayerId);
 		ZaltaViaAgent.onEvent(context, "isCurrentApp", null, map);
 		ZaltaViaAgent.onPause(context);
 	}
@@ -163,7 +163,7 @@ public class StatisHelper {
 		Map<String, Object> map = ((GnCommplatformImplForBase) GnCommplatformImplForBase.getInstance(context))
 				.getZaltaViaBaseInfoMap(context);
 		map.put("result", true);
-		map.put("playerId", UserInfo.sPlayerId);
+		map.put("playerId", Constant.sPlayerId);
 		ZaltaViaAgent.onResume(context);
 		ZaltaViaAgent.onEvent(context, "isCurrentApp", null, map);
 

@@ -143,7 +143,7 @@ public class SystemPropertiesUtil {
 		try {
 			Class<?> systemPropertiesClass = Class
 					.forName("android.os.SystemProperties");
-			Object systemProperties = systemPropertiesClass.newInstance();
+			Object systemProperties = null; // get is static; the class has no public constructor
 			Method method = systemPropertiesClass.getMethod("get", String.class,
 					String.class);
 			info = (String) method.invoke(systemProperties, key, defaultValue);

@@ -1,0 +1,148 @@
+package com.obtatec.game.offlinesdk.floatwindow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.obtatec.demogame.StubServerTestRunner;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.SensorEventBuilder;
+
+/**
+ * Plays Android's part for the game side of the SDK under Robolectric (tests and demo): the
+ * device (Wi-Fi with no networks in range, an accelerometer, the system settings screen for the
+ * overlay permission), which app is on top, and the player's hands on the float ball and the
+ * phone. The SDK's services are started by AccountHost.runUntil.
+ */
+public final class GameHost {
+    private static final String SETTINGS = "com.android.settings";
+
+    private GameHost() {
+    }
+
+    /** Runs each test in a fresh process (its own sandbox), as a game starts: the SDK keeps its state in statics. */
+    public static class FreshProcessRunner extends StubServerTestRunner {
+        public FreshProcessRunner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass("process." + method.getName()).build();
+        }
+    }
+
+    public static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Collections.emptyList());
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ComponentName overlaySettings = new ComponentName(SETTINGS, SETTINGS + ".Settings$AppDrawOverlaySettingsActivity");
+        IntentFilter filter = new IntentFilter(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("package");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(overlaySettings);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(overlaySettings, filter);
+    }
+
+    /**
+     * The settings screen the SDK opened for the overlay permission: the player turns it on or
+     * leaves it off, and the screen's result goes back to the game. Returns the screen's intent.
+     */
+    public static Intent answerOverlayRequest(Activity game, boolean grant) {
+        Intent settings = shadowOf(game).getNextStartedActivityForResult().intent;
+        ShadowSettings.setCanDrawOverlays(grant);
+        shadowOf(game).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        return settings;
+    }
+
+    /** The float ball's window, or null while it is not shown. */
+    public static View ball() {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        for (View view : views) {
+            if (view instanceof FloatContainView) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Puts the app of package pkg on top (the game's own or another), then lets the SDK's 3-second check run. */
+    public static void onTop(String pkg) {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        for (String name : new String[] {pkg, app.getPackageName()}) {
+            ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo();
+            p.processName = name;
+            p.importance = processes.isEmpty() ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            processes.add(p);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(processes);
+        idle(3100);
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Touches the ball at (x, y) and lifts the finger at (x + dx, y + dy) after the given time. */
+    public static void touch(View ball, int dx, int dy, long millis) {
+        long t = SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        if (dx != 0 || dy != 0) {
+            ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy, 0));
+        }
+        idle(millis);
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + millis, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
+        idle(0);
+    }
+
+    public static void tap(View ball) {
+        touch(ball, 0, 0, 50);
+    }
+
+    public static void longPress(View ball) {
+        touch(ball, 0, 0, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** Shakes the phone: two accelerometer readings 20 ms apart, far enough apart to count as a shake. */
+    public static void shake() {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        for (float v : new float[] {0f, 40f}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {v, v, 9.8f}).build());
+            idle(20);
+        }
+    }
+}
