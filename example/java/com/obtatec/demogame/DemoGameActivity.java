@@ -1,6 +1,7 @@
 package com.obtatec.demogame;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import com.obtatec.account.sdk.itf.listener.SetUserProfileListener;
 import com.obtatec.account.sdk.itf.vo.BiInfo;
 import com.obtatec.account.sdk.itf.vo.LoginInfo;
 import com.obtatec.account.sdk.itf.vo.Md;
+import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
 import com.zaltavia.statistics.ZaltaViaAgent;
 
 import java.util.HashMap;
@@ -71,9 +73,16 @@ public class DemoGameActivity extends Activity {
         root.addView(play);
         setContentView(root);
         say("game activity created");
-        // until the gameservice account manager that does this comes in, the game starts the
-        // account SDK itself
-        GioneeAccount.inite(getApplicationContext());
+        try {
+            DemoStart.init(this);
+        } catch (Exception e) {
+            say("game SDK not started: " + e);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        GamePlatform.onActivityResult(this, requestCode, resultCode, data);
     }
 
     /** Signs in as a game does: the account SDK shows its screen only when needed. */

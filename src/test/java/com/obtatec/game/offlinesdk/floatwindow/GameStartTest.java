@@ -95,7 +95,7 @@ public class GameStartTest {
             ShadowDialog.getLatestDialog().findViewById(CommonR.id.zzz_go_setting).performClick();
             Intent settings = GameHost.answerOverlayRequest(game, grant);
             assertEquals("package:" + game.getPackageName(), settings.getDataString());
-            GameHost.idle(2100);
+            GameHost.idle(0);
             assertEquals(game.getString(grant ? CommonR.string.zzz_overlay_permission_granted_success
                     : CommonR.string.zzz_overlay_permission_granted_failed), ShadowToast.getTextOfLatestToast());
         }
