@@ -3,7 +3,7 @@
 # to 127.0.0.1 in /etc/hosts (idempotent; needs root) and makes a keystore whose certificate
 # lists those hosts. Run from the project's root.
 set -euo pipefail
-hosts=$(grep -rhoE '[a-z0-9-]+(\.[a-z0-9-]+)*\.example\b' src/main/java | grep -v '^com\.example$' | sort -u)
+hosts=$(grep -rhoE '[a-z0-9-]+(\.[a-z0-9-]+)*\.example\b' src/main/java stubs/java | grep -v '^com\.example$' | sort -u)
 for h in $hosts; do
   grep -qE "^127\.0\.0\.1[[:space:]]+$h\$" /etc/hosts || echo "127.0.0.1 $h" >> /etc/hosts
 done

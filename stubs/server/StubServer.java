@@ -105,6 +105,7 @@ public class StubServer {
         route("/stub/log", r -> Reply.text(String.join("\n", new ArrayList<>(LOG)) + "\n"));
         StatsServer.register();
         AccountServer.register();
+        PayServer.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
         http.createContext("/", StubServer::serve);

@@ -35,6 +35,7 @@ public class DemoLauncher {
         ActivityController<DemoGameActivity> game = Robolectric.buildActivity(DemoGameActivity.class).setup();
         DemoGameActivity.say("demo game is up: " + game.get().getClass().getSimpleName());
         signInDemo(game.get());
+        DemoPayLauncher.run(game.get());
         game.get().play.performClick();
         Thread.sleep(1500); // the player plays
         game.pause().stop().destroy();

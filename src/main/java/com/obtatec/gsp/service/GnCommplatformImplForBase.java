@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
+import com.obtatec.account.sdk.itf.GioneeAccount;
+import com.obtatec.account.sdk.itf.listener.GetInfoListener;
+import com.obtatec.account.sdk.itf.vo.BiInfo;
 import com.obtatec.gsp.GnCallbackListener;
 import com.obtatec.gsp.GnCommplatform;
 import com.obtatec.gsp.GnEDependComponent;
@@ -462,6 +465,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                     }
 
                     GnCommonConfig.sAppId = apiKey;
+                    GnCommonConfig.sGnAppId = apiKey;
                     GnCommonConfig.sGnEType = gnEType;
 
                     GnCommonConfig.sCheckServerNewVersion = GnCommonConfig.GnECheckServerNewVersion.INIT;
@@ -1032,8 +1036,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
     }
 
     public void addZaltaViaEvent(final Context context, final String event, final Map<String, Object> map) {
-        @SuppressWarnings("unused")
-        Object idListener = new IGetPlayerIdListener() {
+        final IGetPlayerIdListener idListener = new IGetPlayerIdListener() {
 
             @Override
             public void onError(Exception e) {
@@ -1045,6 +1048,15 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                 ZaltaViaAgent.onEvent(context, event, null, map);
             }
         };
+        GioneeAccount.getInstance(context).getBiInfo(context, context.getPackageName(), GnCommonConfig.sAppId, new GetInfoListener() {
+            public void onSucess(Object biInfo) {
+                idListener.onComplete(((BiInfo) biInfo).getPlayerId());
+            }
+
+            public void onError(Object error) {
+                idListener.onError(new Exception(String.valueOf(error)));
+            }
+        });
     }
 
     public Map<String, Object> getZaltaViaBaseInfoMap(final Context context) {

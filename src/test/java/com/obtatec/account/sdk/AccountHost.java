@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.obtatec.account.activity.AccountInfoActivity;
 import com.obtatec.account.activity.AuthenticationActivity;
 import com.obtatec.account.activity.BussinessActivity;
+import com.obtatec.account.activity.GSPLoginActivity;
 import com.obtatec.account.activity.LoginActivity;
 import com.obtatec.account.app.AccountApp;
 import com.obtatec.account.app.AccountAppProvider;
@@ -72,7 +73,7 @@ public class AccountHost {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         pm.installPackage(info);
         for (Class<?> screen : new Class<?>[] {LoginActivity.class, AuthenticationActivity.class, BussinessActivity.class,
-                AccountInfoActivity.class}) {
+                AccountInfoActivity.class, GSPLoginActivity.class}) {
             pm.addActivityIfNotPresent(new ComponentName(AccountApp.PACKAGE, screen.getName()));
         }
         for (String action : AccountApp.SCREEN_ACTIONS) {
@@ -80,6 +81,9 @@ public class AccountHost {
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             pm.addIntentFilterForActivity(new ComponentName(AccountApp.PACKAGE, AccountApp.SCREEN_ACTIONS_ACTIVITY.getName()), filter);
         }
+        IntentFilter gspLogin = new IntentFilter(GSPLoginActivity.ACTION);
+        gspLogin.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(new ComponentName(AccountApp.PACKAGE, GSPLoginActivity.class.getName()), gspLogin);
         ComponentName service = new ComponentName(AccountApp.PACKAGE, AccountAppService.class.getName());
         pm.addServiceIfNotPresent(service);
         pm.addIntentFilterForService(service, new IntentFilter(AccountApp.SERVICE_ACTION));

@@ -11,10 +11,10 @@ import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 
-import com.obtatec.gsp.GnCommplatform;
 import com.obtatec.gsp.GnEType;
 import com.obtatec.gsp.common.GnCommonConfig;
 import com.obtatec.gsp.service.GnBaseInstallListener;
+import com.obtatec.gsp.service.GnCommplatformImplForBase;
 import com.obtatec.gsp.util.GnCommonUtil;
 import com.obtatec.gsp.util.GnLogUtil;
 import com.obtatec.gsp.util.WriteApkcomment;
@@ -253,13 +253,13 @@ public class AssistActivity extends Activity {
 	    try {
 
 	        // INSTALL_APP_REQUESTCODE results go to the install callback; all other codes go to
-	        // GnCommplatform.
+	        // GnCommplatformImplForBase, which holds the login listener.
 	        if (requestCode == INSTALL_APP_REQUESTCODE) {
 	            GnLogUtil.d("resultCode:" + resultCode);
 	            callback();
 	        } else {
 
-	            GnCommplatform.getInstance(this).onActivityResult(requestCode, resultCode, data);
+	            GnCommplatformImplForBase.getInstance(this).onActivityResult(requestCode, resultCode, data);
 	        }
 	    } catch (Exception e) {
 	        e.printStackTrace();
