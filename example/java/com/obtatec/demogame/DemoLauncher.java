@@ -36,6 +36,7 @@ public class DemoLauncher {
         DemoGameActivity.say("demo game is up: " + game.get().getClass().getSimpleName());
         signInDemo(game.get());
         DemoStart.floatWindow(game);
+        DemoPayLauncher.run(game.get());
         game.get().play.performClick();
         Thread.sleep(1500); // the player plays
         game.pause().stop().destroy();
