@@ -136,12 +136,16 @@ public final class GameHost {
         touch(ball, 0, 0, ViewConfiguration.getLongPressTimeout() + 100);
     }
 
-    /** Shakes the phone: two accelerometer readings 20 ms apart, far enough apart to count as a shake. */
-    public static void shake() {
+    /**
+     * Shakes the phone: two accelerometer readings a few real milliseconds apart (the listener times them
+     * with System.currentTimeMillis), far enough apart to count as a shake.
+     */
+    public static void shake() throws InterruptedException {
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-        for (float v : new float[] {0f, 40f}) {
+        for (float v : new float[] {0f, 100f}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {v, v, 9.8f}).build());
+            Thread.sleep(5);
             idle(20);
         }
     }
