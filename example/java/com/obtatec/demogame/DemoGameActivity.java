@@ -18,6 +18,7 @@ import com.obtatec.account.sdk.itf.vo.BiInfo;
 import com.obtatec.account.sdk.itf.vo.LoginInfo;
 import com.obtatec.account.sdk.itf.vo.Md;
 import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
+import com.obtatec.game.offlinesdk.floatwindow.pay.GamePlayByTradeData;
 import com.zaltavia.statistics.ZaltaViaAgent;
 
 import java.util.HashMap;
@@ -83,6 +84,11 @@ public class DemoGameActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         GamePlatform.onActivityResult(this, requestCode, resultCode, data);
+        try {
+            GamePlayByTradeData.getInstance().onActivityResult(requestCode, resultCode, data);
+        } catch (Exception e) {
+            say("pay: " + e.getMessage());
+        }
     }
 
     /** Signs in as a game does: the account SDK shows its screen only when needed. */

@@ -12,6 +12,7 @@ import com.obtatec.gsp.unified.h5.PayWebViewActivity;
 public class DemoPayLauncher {
 
     static void run(DemoGameActivity game) throws Exception {
+        DemoGamePay.run(game);
         GspHost host = new GspHost(game);
         String apiKey = DemoGameActivity.APP_ID;
         DemoGameActivity.say("the developer registered " + apiKey + "'s public key with the order server");

@@ -1,7 +1,6 @@
 package com.obtatec.demogame;
 
 import android.app.Activity;
-import android.util.Base64;
 import android.view.WindowManager;
 
 import com.obtatec.account.sdk.AccountHost;
@@ -11,8 +10,7 @@ import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
 import com.obtatec.game.offlinesdk.floatwindow.GameHost;
 import com.obtatec.gameservice.utils.CommonR;
 import com.obtatec.gsp.GnEFloatingBoxPositionModel;
-
-import java.security.KeyPairGenerator;
+import com.obtatec.gsp.GspHost;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,11 +28,9 @@ final class DemoStart {
 
     /** The game, in onCreate: starts the game SDK with its api key (its app id) and private key. */
     static void init(Activity game) throws Exception {
-        KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
-        keys.initialize(1024);
         AppInfo info = new AppInfo();
         info.setApiKey(DemoGameActivity.APP_ID);
-        info.setPrivateKey(Base64.encodeToString(keys.generateKeyPair().getPrivate().getEncoded(), Base64.NO_WRAP));
+        info.setPrivateKey(GspHost.registerApp(DemoGameActivity.APP_ID)); // its developer registered the public key
         GamePlatform.init(game.getApplication(), info);
         DemoGameActivity.say("game SDK started for app " + DemoGameActivity.APP_ID + " (with it the account SDK)");
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,8 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obtatec.demogame.StubServerTestRunner;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
@@ -32,6 +35,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -148,5 +152,48 @@ public final class GameHost {
             Thread.sleep(5);
             idle(20);
         }
+    }
+
+    /** The texts the dialog shown last shows, " | " between them, or null while none shows. */
+    public static String texts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.getClass().getSimpleName()
+                + texts(dialog.getWindow().getDecorView());
+    }
+
+    private static String texts(View view) {
+        String got = view instanceof TextView && ((TextView) view).getText().length() > 0 ? " | " + ((TextView) view).getText() : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            got += child.getVisibility() == View.VISIBLE ? texts(child) : "";
+        }
+        return got;
+    }
+
+    /** The player taps the text (or the row holding it) in the dialog shown last; false while it shows no such text. */
+    public static boolean tapText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view != null) {
+            System.out.println("[dialog] " + dialog.getClass().getSimpleName() + ": tap " + text);
+            view.performClick();
+        }
+        return view != null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.getVisibility() == View.VISIBLE ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

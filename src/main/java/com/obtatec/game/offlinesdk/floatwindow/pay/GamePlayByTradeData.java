@@ -252,7 +252,7 @@ public class GamePlayByTradeData {
                     customChannel = GnECustomChannel.WECHAT.toString();
                     break;
                 default:
-                    // An unknown method lands in the catch below, which only logs it.
+                    // An unknown method lands in the catch below, which logs it and tells the game.
                     throw new RuntimeException(String.format("pay method (%d) specific incorrect", orderInfo.getPayMethod()));
             }
 
@@ -263,8 +263,8 @@ public class GamePlayByTradeData {
             JSONObject regResult = new JSONObject(result);
             String status = regResult.getString("status");
 
-            // Only status "200010000" starts payment; failures are logged and the game callback is
-            // never called.
+            // Only status "200010000" starts payment; a refused or failed order is logged and the
+            // game hears of it through onFail.
             if (!"200010000".equals(status)) {
                 throw new Exception(result);
             }
@@ -286,6 +286,7 @@ public class GamePlayByTradeData {
             });
         } catch (Exception e) {
             LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
+            dealResult(payCallback, ErrorCode.PAY_ERROR_CODE_PAY_FAIL);
         }
         // Runs on every path through the try, so the progress dialog always closes once the
         // request ends.

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
+import com.obtatec.gameservice.listener.GameListenerManager;
 
 /**
  * 提示安装的样式通用类
@@ -37,6 +38,7 @@ public class DialogUtils {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
+				GameListenerManager.onEvent(27); // the plug-in stays uninstalled: the pay ends as a failed install
 			}
 		});
 		installTipDialog.show();
