@@ -7,6 +7,7 @@ import com.obtatec.account.app.AccountApp;
 import com.obtatec.account.sdk.AccountHost;
 import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
+import com.obtatec.game.offlinesdk.floatwindow.GameHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -19,12 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Runs the demo game under Robolectric, the host here (example/run.sh starts it with the
  * stand-in server up), and prints what the SDK answers.
  */
 @RunWith(StubServerTestRunner.class)
+@Config(shadows = {GameHost.RealTabHost.class, GameHost.RealTabSpec.class})
 public class DemoLauncher {
 
     @Test
@@ -36,6 +39,7 @@ public class DemoLauncher {
         DemoGameActivity.say("demo game is up: " + game.get().getClass().getSimpleName());
         signInDemo(game.get());
         DemoStart.floatWindow(game);
+        DemoScreens.run(game);
         game.get().play.performClick();
         Thread.sleep(1500); // the player plays
         game.pause().stop().destroy();

@@ -18,22 +18,35 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.TabHost;
 
 import com.obtatec.demogame.StubServerTestRunner;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
+import com.obtatec.account.sdk.itf.vo.BiInfo;
+import com.obtatec.gameservice.account.AccountManager;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -41,7 +54,7 @@ import org.robolectric.shadows.SensorEventBuilder;
  * Plays Android's part for the game side of the SDK under Robolectric (tests and demo): the
  * device (Wi-Fi with no networks in range, an accelerometer, the system settings screen for the
  * overlay permission), which app is on top, and the player's hands on the float ball and the
- * phone. The SDK's services are started by AccountHost.runUntil.
+ * phone, and the web view's script engine (page). The SDK's services are started by AccountHost.runUntil.
  */
 public final class GameHost {
     private static final String SETTINGS = "com.android.settings";
@@ -112,6 +125,12 @@ public final class GameHost {
         idle(3100);
     }
 
+    /** Lets a frame pass (views added since lay out, a pager adds its pages); true, to be used in conditions. */
+    public static boolean frame() {
+        idle(20);
+        return true;
+    }
+
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -144,5 +163,82 @@ public final class GameHost {
                     .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {v, v, 9.8f}).build());
             idle(20);
         }
+    }
+
+    /**
+     * The hall log-on as AccountManager keeps it (until issue 10's server answers it): the account's
+     * BiInfo the account SDK hands it (name and user id in memory), then the log-on data
+     * onAutoLoginSuccess saves, which fires event 1.
+     */
+    public static void hallLogOn(String name, String uuid) {
+        BiInfo bi = new BiInfo();
+        bi.setTn(name);
+        bi.setUid(uuid);
+        AccountManager.updateAccountFromBIInfo(bi);
+        AccountManager.onAutoLoginSuccess("{\"account\":{\"uuid\":\"" + uuid + "\",\"uname\":\"" + name
+                + "\",\"lltime\":\"0\",\"nickname\":\"" + name + "\",\"sex\":\"0\"}}", true);
+        idle(0);
+    }
+
+    /** Robolectric's TabHost keeps its tabs in a list and shows no tab views; this lets the real TabHost run. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    private static final Pattern BRIDGE_CALL = Pattern.compile("gamehall\\.(\\w+)\\(((?:'[^']*'(?:,\\s*)?)*)\\)");
+
+    /**
+     * Plays the web view's browser for the page it last loaded: fetches it from the stand-in server
+     * and runs the calls its script makes on the gamehall bridge (string arguments), then tells the
+     * page finished. Returns each call with its answer.
+     */
+    public static List<String> page(WebView webView) throws Exception {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), "UTF-8");
+        }
+        Object bridge = shadowOf(webView).getJavascriptInterface("gamehall");
+        List<String> calls = new ArrayList<>();
+        Matcher m = BRIDGE_CALL.matcher(html);
+        while (m.find()) {
+            List<String> args = new ArrayList<>();
+            Matcher arg = Pattern.compile("'([^']*)'").matcher(m.group(2));
+            while (arg.find()) {
+                args.add(arg.group(1));
+            }
+            for (Method method : bridge.getClass().getMethods()) {
+                if (method.getName().equals(m.group(1)) && method.isAnnotationPresent(JavascriptInterface.class)
+                        && method.getParameterCount() == args.size()) {
+                    calls.add(m.group(1) + args + " = " + method.invoke(bridge, args.toArray()));
+                }
+            }
+        }
+        webView.getWebViewClient().onPageFinished(webView, url);
+        idle(0);
+        return calls;
+    }
+
+    /**
+     * Pulls the view down, as a finger dragging from its top: as on a device, where the page
+     * under the finger takes the touch until the view takes it over (intercepts) for the pull.
+     */
+    public static void pull(ViewGroup view) {
+        long t = SystemClock.uptimeMillis();
+        boolean intercepted = false;
+        for (int y = 10; y <= 610; y += 50) {
+            MotionEvent e = MotionEvent.obtain(t, t + y, y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 50, y, 0);
+            if (intercepted) {
+                view.onTouchEvent(e);
+            } else {
+                intercepted = view.onInterceptTouchEvent(e);
+            }
+        }
+        view.onTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 50, 610, 0));
+        idle(0);
     }
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.obtatec.game.offlinesdk.business.core.abstractview.AbstractGameListView;
+import com.obtatec.game.offlinesdk.business.core.utils.ViewTypeUtil;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ public class MessageListView extends AbstractGameListView<MessageData> {
             MessageData item = mAdapter.getItem(realPosition);
             String viewType = item.mViewType;
             String param = item.mParam;
+            ViewTypeUtil.onClickNavigations(getContext(), viewType, param, "");
         }
     }
 }

@@ -260,6 +260,9 @@ public final class GameSdkR {
         public static int realname_commit_checkbox = getIdResourceIdByRef("realname_commit_checkbox");
         public static int realname_commit_name = getIdResourceIdByRef("realname_commit_name");
         public static int role_id = getIdResourceIdByRef("role_id");
+        public static int zzz_feedback_attach = getIdResourceIdByRef("zzz_feedback_attach");
+        public static int zzz_feedback_content = getIdResourceIdByRef("zzz_feedback_content");
+        public static int zzz_feedback_submit = getIdResourceIdByRef("zzz_feedback_submit");
         public static int role_name = getIdResourceIdByRef("role_name");
         public static int server = getIdResourceIdByRef("server");
         public static int zzz_address = getIdResourceIdByRef("zzz_address");
@@ -340,9 +343,11 @@ public final class GameSdkR {
         public static int zzz_message_list_item = getLayoutResourceIdByRef("zzz_message_list_item");
         public static int zzz_message_view = getLayoutResourceIdByRef("zzz_message_view");
         public static int zzz_mine_activity = getLayoutResourceIdByRef("zzz_mine_activity");
+        public static int zzz_my_feedback_view = getLayoutResourceIdByRef("zzz_my_feedback_view");
         public static int zzz_my_message = getLayoutResourceIdByRef("zzz_my_message");
         public static int zzz_offlinegame_feedback = getLayoutResourceIdByRef("zzz_offlinegame_feedback");
         public static int zzz_personal_center_activity = getLayoutResourceIdByRef("zzz_personal_center_activity");
+        public static int zzz_submit_feedback_view = getLayoutResourceIdByRef("zzz_submit_feedback_view");
         public static int zzz_pull_to_refresh_footer = getLayoutResourceIdByRef("zzz_pull_to_refresh_footer");
         public static int zzz_role_info_submit_dialog = getLayoutResourceIdByRef("zzz_role_info_submit_dialog");
         public static int zzz_sub_tab_item = getLayoutResourceIdByRef("zzz_sub_tab_item");
@@ -425,6 +430,8 @@ public final class GameSdkR {
         public static int zzz_single_my_prize = getStringResourceIdByRef("zzz_single_my_prize");
         public static int zzz_strategy = getStringResourceIdByRef("zzz_strategy");
         public static int zzz_submit_failed = getStringResourceIdByRef("zzz_submit_failed");
+        public static int zzz_feedback_attach = getStringResourceIdByRef("zzz_feedback_attach");
+        public static int zzz_feedback_submitted = getStringResourceIdByRef("zzz_feedback_submitted");
         public static int zzz_supervise = getStringResourceIdByRef("zzz_supervise");
         public static int zzz_supervise_tip = getStringResourceIdByRef("zzz_supervise_tip");
         public static int zzz_telephone = getStringResourceIdByRef("zzz_telephone");

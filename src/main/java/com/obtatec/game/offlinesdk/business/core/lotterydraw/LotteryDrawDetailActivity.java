@@ -20,6 +20,7 @@ public class LotteryDrawDetailActivity extends WebViewActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mEventId = getIntent().getStringExtra("id");
         StatisHelper.get().send("活动", "显示活动详情", "活动id", mEventId);
     }
     

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obtatec.game.offlinesdk.business.core.BaseActivity;
+import com.obtatec.game.offlinesdk.business.core.GNCordovaActivity;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.gameservice.CommonApplication;
 import com.obtatec.gameservice.listener.GameListener;
 import com.obtatec.gameservice.listener.GameListenerManager;
 
-public abstract class DialogThemeBaseActivity extends BaseActivity {
+public abstract class DialogThemeBaseActivity extends GNCordovaActivity {
     private View mBackView;
     
     @Override

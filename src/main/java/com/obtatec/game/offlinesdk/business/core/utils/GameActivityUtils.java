@@ -108,6 +108,7 @@ public class GameActivityUtils {
 	public static void gotoMyPrize(Activity activity) {
 		Intent intent = new Intent();
 		intent.setClass(activity, MyPrizeActivity.class);
+		intent.putExtra("gameId", GameInfoManager.getGameId());
 		startActivity(activity, intent);
 	}
 

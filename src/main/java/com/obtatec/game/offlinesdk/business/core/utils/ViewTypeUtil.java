@@ -16,8 +16,11 @@ import com.obtatec.game.offlinesdk.business.core.ui.GameViewFragment;
 import com.obtatec.game.offlinesdk.business.core.ui.ViewPagerContainer;
 import com.obtatec.game.offlinesdk.business.core.ui.WebViewContainer;
 import com.obtatec.game.offlinesdk.business.core.ui.WebViewFragment;
+import com.obtatec.game.offlinesdk.business.help.MyFeedbackView;
+import com.obtatec.game.offlinesdk.business.help.SubmitFeedbackView;
 import com.obtatec.game.offlinesdk.business.message.MessageView;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
+import com.obtatec.gameservice.constant.UrlConstant;
 import com.obtatec.gameservice.utils.LogUtils;
 import com.obtatec.gameservice.utils.ToastUtils;
 
@@ -188,6 +191,8 @@ public class ViewTypeUtil {
 				"http://service.example/api/task/myConsumeMoneyList?page=");
 		sUrlTypeMap
 				.put(toLowerCase(TYPE_FORUM), "http://community.example/client/bbs/index");
+		sUrlTypeMap.put(toLowerCase(TYPE_SUBMIT_FEEDBACK), UrlConstant.ASK_URL);
+		sUrlTypeMap.put(toLowerCase(TYPE_MY_FEEDBACK), UrlConstant.MY_QUESTION_LIST_URL);
 	}
 
 	/**
@@ -346,15 +351,12 @@ public class ViewTypeUtil {
 	}
 
 	/**
-	 * Returns null for the submit-feedback type. Forum and web-like types get a WebViewFragment
-	 * loaded from mTabUrl; every other type gets a GameViewFragment.
+	 * Forum and web-like types get a WebViewFragment loaded from mTabUrl; every other type gets a
+	 * GameViewFragment.
 	 */
 	public static BaseFragment createFragment(NormalTabInfo tabInfo, int tabNum) {
 		String viewType = convertViewType(tabInfo.mTabViewType);
-		if (TYPE_SUBMIT_FEEDBACK.equalsIgnoreCase(viewType)) {
-		    return null;
-		}
-		else if (!(viewType.equalsIgnoreCase(ViewTypeUtil.TYPE_WEBVIEW) || viewType
+		if (!(viewType.equalsIgnoreCase(ViewTypeUtil.TYPE_WEBVIEW) || viewType
 				.equalsIgnoreCase(ViewTypeUtil.TYPE_FORUM))) {
 			return GameViewFragment.newInstance(tabInfo, tabNum);
 		} else {
@@ -372,11 +374,15 @@ public class ViewTypeUtil {
 
     private static class GameViewFactory {
 		/**
-		 * Only the message type yields a view; every other type returns null.
+		 * The message and feedback types yield a view; every other type returns null.
 		 */
 		public static AbstractGameView createGameView(Activity activity, NormalTabInfo subTabInfo, String viewType) {
 			if (TYPE_MESSAGE.equalsIgnoreCase(viewType)) {
 				return new MessageView(activity, subTabInfo.mTabUrl);
+			} else if (TYPE_SUBMIT_FEEDBACK.equalsIgnoreCase(viewType)) {
+				return new SubmitFeedbackView(activity, subTabInfo.mTabUrl);
+			} else if (TYPE_MY_FEEDBACK.equalsIgnoreCase(viewType)) {
+				return new MyFeedbackView(activity, subTabInfo.mTabUrl);
 			}
 			return null;
 		}

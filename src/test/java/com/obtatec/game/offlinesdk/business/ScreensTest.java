@@ -1,0 +1,308 @@
+package com.obtatec.game.offlinesdk.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.obtatec.account.sdk.AccountHost;
+import com.obtatec.game.offlinesdk.business.core.WebViewActivity;
+import com.obtatec.game.offlinesdk.business.core.lotterydraw.LotteryDrawDetailActivity;
+import com.obtatec.game.offlinesdk.business.core.pulltorefresh.PullToRefreshWebView;
+import com.obtatec.game.offlinesdk.business.core.ui.GameViewDataCache;
+import com.obtatec.game.offlinesdk.business.help.CustomerServiceActivity;
+import com.obtatec.game.offlinesdk.business.message.MyMessageActivity;
+import com.obtatec.game.offlinesdk.business.usercenter.MineActivity;
+import com.obtatec.game.offlinesdk.business.usercenter.MyPrizeActivity;
+import com.obtatec.game.offlinesdk.business.usercenter.OfflineFeedBackActivity;
+import com.obtatec.game.offlinesdk.business.usercenter.PersonalCenterActivity;
+import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
+import com.obtatec.game.offlinesdk.floatwindow.GameHost;
+import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
+import com.obtatec.game.offlinesdk.floatwindow.GameStartTest;
+import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
+import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
+import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.gameservice.common.ServerConfig;
+import com.obtatec.gameservice.gameinfo.GameInfoManager;
+import com.obtatec.gameservice.listener.GameListenerManager;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+/** The screens the float window opens, each from its starter, with the stand-in server up (issue 11). */
+@RunWith(GameHost.FreshProcessRunner.class)
+@Config(shadows = {GameHost.RealTabHost.class, GameHost.RealTabSpec.class})
+public class ScreensTest {
+    private static final String TABS = "http://msg.example/api/msg/getMsgTab?";
+    private final String player = "p" + UUID.randomUUID().toString().substring(0, 8);
+    private Activity game;
+    private AccountHost host;
+
+    private void start(boolean logOn) throws Exception {
+        GameHost.device();
+        game = Robolectric.buildActivity(GameStartTest.Game.class).setup().get();
+        host = new AccountHost(game);
+        AppInfo info = new AppInfo();
+        info.setApiKey("game-" + player);
+        info.setPrivateKey("private-key");
+        GamePlatform.init(game.getApplication(), info);
+        assertTrue(host.runUntil(() -> !ServerConfig.getServicePhoneNum().isEmpty() && !GameInfoManager.getGameId().isEmpty(), 10000));
+        if (logOn) {
+            GameHost.hallLogOn(player, "uuid-1");
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type) throws Exception {
+        assertTrue("opens " + type.getSimpleName(), host.runUntil(() -> host.top(type) != null, 10000));
+        return host.top(type);
+    }
+
+    private static WebView web(Activity a) {
+        return ((PullToRefreshWebView) a.findViewById(GameSdkR.id.zzz_page_webview)).getWebView();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String stub(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    private void send(int count) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            stub("http://msg.example/stub/msg/send?uname=" + player + "&title=Message+" + i + "&content=Hello&param="
+                    + URLEncoder.encode("{\"url\":\"http://portal.example/client/activity/index\",\"title\":\"Activities\"}", "UTF-8"));
+        }
+    }
+
+    /** The rows of a screen's list as the player sees them (the row titles). */
+    private List<String> rows(View screen) throws Exception {
+        ListView list = (ListView) screen.findViewById(GameSdkR.id.zzz_listview);
+        List<String> titles = new ArrayList<>();
+        if (list == null) {
+            return titles;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.obtatec.game.offlinesdk.business.message.MessageData) {
+                titles.add(((com.obtatec.game.offlinesdk.business.message.MessageData) item).mTitle);
+            }
+        }
+        return titles;
+    }
+
+    private List<String> waitRows(View screen, int count) throws Exception {
+        host.runUntil(() -> {
+            GameHost.frame();
+            try {
+                return rows(screen).size() >= count;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000);
+        return rows(screen);
+    }
+
+    @Test
+    public void personalCentreShowsTheHallAccountRefreshesOnLogOnAndOpensMine() throws Exception {
+        start(false);
+        Utils.gotoPersonalCenterActivity("float");
+        PersonalCenterActivity centre = open(PersonalCenterActivity.class);
+        assertEquals(centre.getString(GameSdkR.string.zzz_offline_goto_login), text(centre, GameSdkR.id.zzz_user_name));
+        GameHost.hallLogOn(player, "uuid-1");
+        assertEquals(player, text(centre, GameSdkR.id.zzz_user_name));
+        centre.findViewById(GameSdkR.id.zzz_user_name).performClick();
+        MineActivity mine = open(MineActivity.class);
+        mine.findViewById(GameSdkR.id.zzz_close).performClick();
+        assertTrue("close finishes all", host.runUntil(() -> host.top(GameStartTest.Game.class) != null, 5000));
+    }
+
+    @Test
+    public void customerServiceShowsTheServerConfigAndTheGuardianshipPage() throws Exception {
+        start(false);
+        Utils.gotoPersonalCenterActivity("float");
+        open(PersonalCenterActivity.class).findViewById(GameSdkR.id.zzz_personal_center_customer_service).performClick();
+        CustomerServiceActivity service = open(CustomerServiceActivity.class);
+        assertEquals("4000000000", ((TextView) service.findViewById(GameSdkR.id.zzz_telephone).findViewById(GameSdkR.id.zzz_detail)).getText());
+        assertEquals("10000", ((TextView) service.findViewById(GameSdkR.id.zzz_qq).findViewById(GameSdkR.id.zzz_detail)).getText());
+        assertEquals("9:00-18:00", ((TextView) service.findViewById(GameSdkR.id.zzz_working_time).findViewById(GameSdkR.id.zzz_detail)).getText());
+        service.findViewById(GameSdkR.id.zzz_supervise).performClick();
+        WebViewActivity page = open(WebViewActivity.class);
+        assertTrue(shadowOf(web(page)).getLastLoadedUrl()
+                .startsWith("http://help.example/Guardianship/index"));
+    }
+
+    @Test
+    public void mineOpensMessagesPrizesAndTheAccountChangeScreen() throws Exception {
+        start(true);
+        Utils.gotoPersonalCenterActivity("float");
+        open(PersonalCenterActivity.class).findViewById(GameSdkR.id.zzz_user_icon).performClick();
+        MineActivity mine = open(MineActivity.class);
+        mine.findViewById(GameSdkR.id.zzz_my_message).performClick();
+        open(MyMessageActivity.class).finish();
+        host.runUntil(() -> false, 800); // the SDK takes one start each 700 ms
+        open(MineActivity.class).findViewById(GameSdkR.id.zzz_my_prize).performClick();
+        open(MyPrizeActivity.class).finish();
+        host.runUntil(() -> false, 800);
+        open(MineActivity.class).findViewById(GameSdkR.id.zzz_switch_account).performClick();
+        assertTrue(host.runUntil(() -> host.screens.contains("SDKAccountChangeActivity"), 10000));
+    }
+
+    @Test
+    public void myMessagesTabsPagesCacheAndATappedMessageOpensItsTarget() throws Exception {
+        start(true);
+        send(12);
+        com.obtatec.game.offlinesdk.business.core.utils.GameActivityUtils.goToMyMessage(game);
+        MyMessageActivity messages = open(MyMessageActivity.class);
+        View root = messages.getWindow().getDecorView();
+        assertTrue(host.runUntil(() -> root.findViewById(GameSdkR.id.zzz_tabhost) != null, 10000));
+        assertEquals(2, ((TabHost) root.findViewById(GameSdkR.id.zzz_tabhost)).getTabWidget().getTabCount());
+        List<String> first = waitRows(root, 10);
+        assertEquals("Message 12", first.get(0));
+        assertEquals(10, first.size());
+        ListView list = (ListView) root.findViewById(GameSdkR.id.zzz_listview);
+        ((com.obtatec.game.offlinesdk.business.core.abstractview.AbstractGameListView<?>) list).onFoot();
+        assertEquals("Message 1", waitRows(root, 12).get(11));
+        ((ViewPager) root.findViewById(GameSdkR.id.zzz_pager)).setCurrentItem(1);
+        GameHost.idle(100); // the web tab (a GNCordovaActivity host) loads its page
+
+        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+        WebViewActivity target = open(WebViewActivity.class);
+        assertTrue(shadowOf(web(target)).getLastLoadedUrl()
+                .startsWith("http://portal.example/client/activity/index"));
+    }
+
+    @Test
+    public void messageListsKeepAnHourInTheCache() throws Exception {
+        start(true);
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) { // the tab list was kept more than an hour ago
+                String kept = GameViewDataCache.getString(TABS, "");
+                GameViewDataCache.putString(TABS, (System.currentTimeMillis() - 3601000) + kept.substring(kept.indexOf('@')));
+            }
+            int before = stub("http://msg.example/stub/log").split("tabs of " + player, -1).length;
+            com.obtatec.game.offlinesdk.business.core.utils.GameActivityUtils.goToMyMessage(game);
+            MyMessageActivity messages = open(MyMessageActivity.class);
+            host.runUntil(() -> false, 2500);
+            int asked = stub("http://msg.example/stub/log").split("tabs of " + player, -1).length - before;
+            assertEquals("open " + i, i == 1 ? 0 : 1, asked);
+            messages.finish();
+            host.runUntil(() -> false, 800);
+        }
+    }
+
+    @Test
+    public void loginExpiredOnTheMessageServerSignsInAgain() throws Exception {
+        start(true);
+        send(1);
+        stub("http://msg.example/api/msg/getMsgTab?uname=" + player + "&puuid=uuid-1");
+        stub("http://msg.example/stub/msg/expire?uname=" + player);
+        List<Integer> events = new ArrayList<>();
+        GameListenerManager.addListener((key, params) -> events.add(key), new int[] {1, 11});
+        com.obtatec.game.offlinesdk.business.core.utils.GameActivityUtils.goToMyMessage(game);
+        MyMessageActivity messages = open(MyMessageActivity.class);
+        assertTrue(host.runUntil(() -> messages.getString(GameSdkR.string.zzz_login_expired).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse("the expired log-on is cleared", AccountManager.getLoginStatus());
+        assertTrue("a sign-in ran", host.runUntil(() -> !events.isEmpty(), 10000));
+        GameHost.hallLogOn(player, "uuid-2"); // the hall log-on answers with a new session
+        assertEquals("Message 1", waitRows(messages.getWindow().getDecorView(), 1).get(0));
+    }
+
+    @Test
+    public void anEmptyMessageListShowsNoData() throws Exception {
+        start(true);
+        com.obtatec.game.offlinesdk.business.core.utils.GameActivityUtils.goToMyMessage(game);
+        View root = open(MyMessageActivity.class).getWindow().getDecorView();
+        assertTrue(host.runUntil(() -> GameHost.frame() && root.findViewById(GameSdkR.id.zzz_message_empty) != null
+                && root.findViewById(GameSdkR.id.zzz_message_empty).getVisibility() == View.VISIBLE, 10000));
+    }
+
+    @Test
+    public void myPrizePageCarriesTheGameAndItsAlertAndIsloginReachTheBridge() throws Exception {
+        start(true);
+        com.obtatec.game.offlinesdk.business.core.utils.GameActivityUtils.gotoMyPrize(game);
+        WebView web = web(open(MyPrizeActivity.class));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://portal.example/game/sdk_myprize/index?gameId=" + GameInfoManager.getGameId()));
+        List<String> calls = GameHost.page(web);
+        assertTrue(calls.toString(), calls.contains("getValue[gamehall.islogin, {}] = true"));
+        assertEquals("Prizes of " + player + " in game " + GameInfoManager.getGameId() + ": none yet", ShadowToast.getTextOfLatestToast());
+        ReflectionHelpers.setField(shadowOf(web), "lastUrl", null);
+        GameHost.pull((ViewGroup) web.getParent());
+        assertEquals("pulled, the page loads again", url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void lotteryDetailPageGetsTheCountdownAndRequestData() throws Exception {
+        start(true);
+        Utils.startLotteryDrawDetailActivity("http://portal.example/client/lottery/index?id=7", "7", "offline_float");
+        WebView web = web(open(LotteryDrawDetailActivity.class));
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(
+                "http://portal.example/client/lottery/index?id=7&time=-1&uname=" + player + "&puuid=uuid-1&sp="));
+        GameHost.page(web);
+        assertEquals("Lottery 7 for " + player + ": drawn in -1 s", ShadowToast.getTextOfLatestToast());
+    }
+
+    private OfflineFeedBackActivity feedback() throws Exception {
+        Utils.gotoFeedBackActivity(game, "superviseDialog");
+        return open(OfflineFeedBackActivity.class);
+    }
+
+    private void ask(OfflineFeedBackActivity screen, String question) throws Exception {
+        host.runUntil(() -> screen.findViewById(GameSdkR.id.zzz_feedback_content) != null, 5000);
+        ((EditText) screen.findViewById(GameSdkR.id.zzz_feedback_content)).setText(question);
+        ShadowToast.reset();
+        screen.findViewById(GameSdkR.id.zzz_feedback_submit).performClick();
+        host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+    }
+
+    private List<String> myQuestions(OfflineFeedBackActivity screen, int count) throws Exception {
+        ((ViewPager) screen.findViewById(GameSdkR.id.zzz_pager)).setCurrentItem(1);
+        host.runUntil(() -> false, 1500);
+        return waitRows(screen.getWindow().getDecorView(), count);
+    }
+
+    @Test
+    public void anAskedQuestionAppearsInMyQuestions() throws Exception {
+        start(true);
+        OfflineFeedBackActivity screen = feedback();
+        ask(screen, "Where is my save?");
+        assertEquals(screen.getString(GameSdkR.string.zzz_feedback_submitted), ShadowToast.getTextOfLatestToast());
+        assertEquals("[Where is my save?]", myQuestions(screen, 1).toString());
+    }
+
+    @Test
+    public void aRefusedQuestionIsToldAndNotListed() throws Exception {
+        start(false);
+        OfflineFeedBackActivity screen = feedback();
+        ask(screen, "Where is my save?");
+        assertEquals(screen.getString(GameSdkR.string.zzz_submit_failed), ShadowToast.getTextOfLatestToast());
+        GameHost.hallLogOn(player, "uuid-1");
+        assertEquals("[]", myQuestions(screen, 1).toString());
+    }
+}
