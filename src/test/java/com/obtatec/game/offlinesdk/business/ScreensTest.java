@@ -191,6 +191,7 @@ public class ScreensTest {
         ((ViewPager) root.findViewById(GameSdkR.id.zzz_pager)).setCurrentItem(1);
         GameHost.idle(100); // the web tab (a GNCordovaActivity host) loads its page
 
+        host.runUntil(() -> false, 800); // the SDK takes one start each 700 ms
         list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
         WebViewActivity target = open(WebViewActivity.class);
         assertTrue(shadowOf(web(target)).getLastLoadedUrl()
