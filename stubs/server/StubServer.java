@@ -107,6 +107,7 @@ public class StubServer {
         AccountServer.register();
         PortalServer.register();
         PayServer.register();
+        ScreensServer.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
         http.createContext("/", StubServer::serve);
