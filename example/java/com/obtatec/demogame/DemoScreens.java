@@ -71,6 +71,7 @@ final class DemoScreens {
         host.runUntil(() -> GameHost.frame() && rows(messages).size() == 3, 10000);
         DemoGameActivity.say("screens: my messages, first tab: " + rows(messages));
         ListView list = (ListView) messages.findViewById(GameSdkR.id.zzz_listview);
+        Thread.sleep(800); // the SDK takes one start each 700 ms
         list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
         WebViewActivity target = open(host, WebViewActivity.class);
         DemoGameActivity.say("screens: taps the first message, it opens " + Shadows.shadowOf(web(target)).getLastLoadedUrl());
