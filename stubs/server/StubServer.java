@@ -106,6 +106,7 @@ public class StubServer {
         StatsServer.register();
         AccountServer.register();
         PortalServer.register();
+        HallServer.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
         http.createContext("/", StubServer::serve);

@@ -12,26 +12,42 @@ import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.obtatec.account.sdk.AccountHost;
+import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
+import com.obtatec.account.sdk.core.utils.ResourceUtil;
 import com.obtatec.demogame.StubServerTestRunner;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -39,7 +55,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 /**
  * Plays Android's part for the game side of the SDK under Robolectric (tests and demo): the
- * device (Wi-Fi with no networks in range, an accelerometer, the system settings screen for the
+ * device (Wi-Fi with no networks in range, an accelerometer, external storage, the system settings screen for the
  * overlay permission), which app is on top, and the player's hands on the float ball and the
  * phone. The SDK's services are started by AccountHost.runUntil.
  */
@@ -65,6 +81,7 @@ public final class GameHost {
     public static void device() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Collections.emptyList());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ComponentName overlaySettings = new ComponentName(SETTINGS, SETTINGS + ".Settings$AppDrawOverlaySettingsActivity");
         IntentFilter filter = new IntentFilter(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
@@ -87,14 +104,82 @@ public final class GameHost {
 
     /** The float ball's window, or null while it is not shown. */
     public static View ball() {
+        return window(FloatContainView.class);
+    }
+
+    /** The SDK's window (over the game) of the given type, or null while it is not shown. */
+    public static <T extends View> T window(Class<T> type) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(
                 RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews();
         for (View view : views) {
-            if (view instanceof FloatContainView) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        return null;
+    }
+
+    /** The views of the type in the tree, in the order drawn: what the player sees and taps. */
+    public static <T extends View> List<T> findAll(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The first text view of the type with this text in the tree, or null. */
+    public static <T extends TextView> T find(View root, Class<T> type, String text) {
+        for (T view : findAll(root, type)) {
+            if (text.equals(view.getText().toString())) {
                 return view;
             }
         }
         return null;
+    }
+
+    /**
+     * Plays the web view for a page the SDK opened: loads it, submits its form with the fields the
+     * player typed (and its hidden ones), and runs the answer page's gamehall.onEvent calls on the
+     * interface the SDK added.
+     */
+    public static void submitWebForm(WebView web, String typed) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl(), page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), "UTF-8");
+        }
+        StringBuilder form = new StringBuilder(typed);
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
+        while (hidden.find()) {
+            form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), "UTF-8"));
+        }
+        Matcher action = Pattern.compile("<form action=\"([^\"]+)\"").matcher(page);
+        action.find();
+        HttpURLConnection post = (HttpURLConnection) new URL(new URL(url), action.group(1)).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        try (InputStream in = post.getInputStream()) {
+            page = new String(in.readAllBytes(), "UTF-8");
+        }
+        Object gamehall = shadowOf(web).getJavascriptInterface("gamehall");
+        Method onEvent = gamehall.getClass().getMethod("onEvent", String.class, String.class);
+        onEvent.setAccessible(true);
+        Matcher call = Pattern.compile("gamehall\\.onEvent\\(\"([^\"]*)\", '([^']*)'\\)").matcher(page);
+        while (call.find()) {
+            onEvent.invoke(gamehall, call.group(1), call.group(2));
+        }
+    }
+
+    /** The player signs in on the account SDK's screen, once it shows. */
+    public static void signIn(AccountHost host, String tel) throws Exception {
+        host.runUntil(() -> host.top(SDKLoginActivity.class) != null, 10000);
+        SDKLoginActivity screen = host.top(SDKLoginActivity.class);
+        ((EditText) screen.findViewById(ResourceUtil.getId(screen, "gn_account_login_account"))).setText(tel);
+        ((EditText) screen.findViewById(ResourceUtil.getId(screen, "gn_account_login_password"))).setText("secret1");
+        screen.findViewById(ResourceUtil.getId(screen, "gn_account_login_button")).performClick();
     }
 
     /** Puts the app of package pkg on top (the game's own or another), then lets the SDK's 3-second check run. */

@@ -190,8 +190,7 @@ public class ShackDialog extends Dialog {
         params.topMargin = Utils.getDimen(GameSdkR.dimen.zzz_shack_view_margin_top);
         textView.setLayoutParams(params);
         textView.setText(GameSdkR.string.zzz_shack_phone_show_float_view);
-        // The dimen value is passed straight to setTextSize, which treats it as sp.
-        textView.setTextSize(Utils.getDimen(GameSdkR.dimen.zzz_shack_view_text_size));
+        textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, Utils.getDimen(GameSdkR.dimen.zzz_shack_view_text_size));
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         return textView;
     }

@@ -66,9 +66,7 @@ public class LotteryView extends RelativeLayout {
         lotteryStateText.setLayoutParams(stateParams);
         lotteryStateText.setText(GameSdkR.string.zzz_lottery_running);
         lotteryStateText.setTextColor(Utils.getColor(GameSdkR.color.zzz_white));
-        // setTextSize treats the pixel dimension as sp, so the text scales again with font
-        // density.
-        lotteryStateText.setTextSize(Utils.getDimen(GameSdkR.dimen.zzz_lottery_view_text_size));
+        lotteryStateText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, Utils.getDimen(GameSdkR.dimen.zzz_lottery_view_text_size));
         return lotteryStateText;
     }
 
@@ -83,7 +81,7 @@ public class LotteryView extends RelativeLayout {
         lotteryButton.setId(GameSdkR.id.zzz_lottery_click);
         lotteryButton.setLayoutParams(buttonParams);
         lotteryButton.setText(GameSdkR.string.zzz_click_join_lottery_draw);
-        lotteryButton.setTextSize(Utils.getDimen(GameSdkR.dimen.zzz_lottery_view_text_size));
+        lotteryButton.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, Utils.getDimen(GameSdkR.dimen.zzz_lottery_view_text_size));
         lotteryButton.setTextColor(Utils.getColor(GameSdkR.color.zzz_click_join_lottery_draw_color));
         lotteryButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -164,6 +164,7 @@ public class CommitBottomView extends RelativeLayout {
         // The spinner and the progress row both take the commit button height, so the row fills
         // the space the button leaves.
         mProgressView = Utils.getProgressView(context);
+        mAnimation = (RotateAnimation) mProgressView.getAnimation();
         mProgressView.setId(PROGRESS_ID);
         RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(Utils.getDimen(GameSdkR.dimen.zzz_realname_commit_button_height),
                 Utils.getDimen(GameSdkR.dimen.zzz_realname_commit_button_height));

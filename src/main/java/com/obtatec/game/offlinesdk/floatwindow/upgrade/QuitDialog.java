@@ -215,7 +215,7 @@ public class QuitDialog extends Dialog {
         mPositiveButton.setGravity(Gravity.CENTER);
         mPositiveButton.setText(QuitInfoManager.getInstance().getPositiveButtonText());
         mPositiveButton.setTextColor(Utils.getColor(GameSdkR.color.zzz_white));
-        mPositiveButton.setTextSize(Utils.getDimen(GameSdkR.dimen.zzz_float_quit_dialog_content_text_size));
+        mPositiveButton.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, Utils.getDimen(GameSdkR.dimen.zzz_float_quit_dialog_content_text_size));
         mPositiveButton.setBackgroundDrawable(createPositiveBtnDrawable());
         mPositiveButton.setVisibility(View.VISIBLE);
     }
@@ -231,7 +231,7 @@ public class QuitDialog extends Dialog {
         mNegativeButton.setGravity(Gravity.CENTER);
         mNegativeButton.setText(GameSdkR.string.zzz_quit_game);
         mNegativeButton.setTextColor(Utils.getColor(GameSdkR.color.zzz_white));
-        mNegativeButton.setTextSize(Utils.getDimen(GameSdkR.dimen.zzz_float_quit_dialog_content_text_size));
+        mNegativeButton.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, Utils.getDimen(GameSdkR.dimen.zzz_float_quit_dialog_content_text_size));
         mNegativeButton.setBackgroundDrawable(createNegativeBtnDrawable());
         mNegativeButton.setVisibility(View.VISIBLE);
     }
