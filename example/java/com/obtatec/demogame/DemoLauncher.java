@@ -38,6 +38,7 @@ public class DemoLauncher {
         DemoStart.floatWindow(game);
         game.get().play.performClick();
         Thread.sleep(1500); // the player plays
+        DemoJobs.run(game);
         game.pause().stop().destroy();
         DemoGameActivity.say("demo game closed");
 
