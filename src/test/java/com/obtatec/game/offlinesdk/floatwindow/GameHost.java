@@ -222,12 +222,13 @@ public final class GameHost {
     }
 
     /** Shakes the phone: two accelerometer readings 20 ms apart, far enough apart to count as a shake. */
-    public static void shake() {
+    public static void shake() throws InterruptedException {
         SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
         for (float v : new float[] {0f, 40f}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {v, v, 9.8f}).build());
             idle(20);
+            Thread.sleep(20); // the SDK times the readings by the wall clock
         }
     }
 }
