@@ -108,6 +108,7 @@ public class StubServer {
         PortalServer.register();
         PayServer.register();
         ScreensServer.register();
+        HallServer.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
         http.createContext("/", StubServer::serve);
