@@ -74,6 +74,7 @@ public class HallServer {
                 return StubServer.Reply.json("{\"code\":\"0\"}");
             }
             HALL.put(uid, r.param("tel_no"));
+            ScreensServer.EXPIRED_SESSIONS.remove(r.param("tel_no") + "/" + uid); // a new log-on: a new session on the portal
             return StubServer.Reply.json("{\"sign\":\"GioneeGameHall\",\"account\":{\"uuid\":\"" + uid + "\",\"uname\":\""
                     + r.param("tel_no") + "\",\"lltime\":\"" + System.currentTimeMillis() / 1000 + "\",\"nickname\":\"Player "
                     + r.param("tel_no").substring(r.param("tel_no").length() - 4) + "\",\"sex\":\"0\",\"favorType\":\"\","

@@ -75,12 +75,15 @@ final class DemoJobs {
         if (GameHost.window(LotteryView.class) != null) {
             GameHost.find(GameHost.window(LotteryView.class), TextView.class,
                     Utils.getString(GameSdkR.string.zzz_click_join_lottery_draw)).performClick();
+            controller.pause(); // the screen comes over the game
             host.runUntil(() -> host.top(LotteryDrawDetailActivity.class) != null, 10000);
             DemoGameActivity.say("player taps it, the screen: " + host.screens.get(host.screens.size() - 1) + " on "
                     + host.top(LotteryDrawDetailActivity.class).getIntent().getStringExtra("url"));
             host.top(LotteryDrawDetailActivity.class).finish();
             host.runUntil(() -> host.top(LotteryDrawDetailActivity.class) == null, 5000);
+            controller.resume();
         }
+        DemoScreens.run(controller); // the screens the float ball opens, on this log-on
 
         // guardian: after the interval set for the game (1 minute) the supervise dialog shows
         for (int minute = 1; minute <= 3 && !isLatest("SuperviseDialog"); minute++) {
@@ -91,11 +94,10 @@ final class DemoJobs {
         supervise.onBackPressed();
         DemoGameActivity.say("after a minute of play: the guardian dialog, still shown after back: " + supervise.isShowing());
         text(supervise, GameSdkR.string.zzz_contact_customer_service).performClick();
-        // the launcher does not open the screen: the feedback screen's tabs are not there yet (business part)
-        Intent service = Shadows.shadowOf(game).getNextStartedActivityForResult().intent;
+        Intent service = Shadows.shadowOf(game).peekNextStartedActivityForResult().intent;
         DemoGameActivity.say("player taps " + Utils.getString(GameSdkR.string.zzz_contact_customer_service) + ": "
-                + service.getAction() + " -> " + service.resolveActivity(game.getPackageManager()).getShortClassName()
-                + " (not opened here: its tabs are not there yet)");
+                + service.getAction() + " -> " + service.resolveActivity(game.getPackageManager()).getShortClassName());
+        DemoScreens.feedback(controller, host);
 
         // quit: the quit dialog with the portal's text, the player taps quit
         GamePlatform.quitGame(game, new QuitGameCallback() {

@@ -40,7 +40,6 @@ public class DemoLauncher {
         signInDemo(game.get());
         DemoStart.floatWindow(game);
         DemoPayLauncher.run(game.get());
-        DemoScreens.run(game);
         game.get().play.performClick();
         Thread.sleep(1500); // the player plays
         DemoJobs.run(game);

@@ -19,7 +19,6 @@ import com.obtatec.game.offlinesdk.business.usercenter.OfflineFeedBackActivity;
 import com.obtatec.game.offlinesdk.business.usercenter.PersonalCenterActivity;
 import com.obtatec.game.offlinesdk.floatwindow.GameHost;
 import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
-import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 import com.obtatec.gameservice.account.AccountManager;
 
 import java.net.URLEncoder;
@@ -32,11 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The screens the float ball opens (issue 11), the launcher playing the player: the personal
- * centre, mine, my messages, my prizes, customer service, switching account, and the feedback
- * screen the guardian dialog's help button opens.
+ * centre, mine, my messages, my prizes, customer service, switching account (run, on DemoJobs' hall
+ * log-on), and the feedback screen the guardian dialog's help button opens (feedback).
  */
 final class DemoScreens {
-    private static final String ACCOUNT = "13900000000";
 
     private DemoScreens() {
     }
@@ -44,16 +42,14 @@ final class DemoScreens {
     static void run(ActivityController<DemoGameActivity> controller) throws Exception {
         DemoGameActivity game = controller.get();
         AccountHost host = new AccountHost(game);
-        // the hall log-on (issue 10 brings the game hall's log-on; until then the SDK is handed the
-        // signed-in account as AccountManager keeps it)
-        GameHost.hallLogOn(ACCOUNT, "demo-uuid");
         DemoGameActivity.say("screens: the game hall's account is logged on: " + AccountManager.getAccountName());
         for (int i = 1; i <= 3; i++) {
-            DemoLauncher.fetch("http://msg.example/stub/msg/send?uname=" + ACCOUNT + "&title=Welcome+" + i + "&content=Play+on&param="
+            DemoLauncher.fetch("http://msg.example/stub/msg/send?uname=" + AccountManager.getAccountName() + "&title=Welcome+" + i + "&content=Play+on&param="
                     + URLEncoder.encode("{\"url\":\"http://portal.example/client/activity/index\",\"title\":\"Activities\"}", "UTF-8"));
         }
         DemoGameActivity.say("screens: the portal sends the account 3 messages");
 
+        GameHost.onTop(game.getPackageName()); // back in the game: the ball shows again
         GameHost.tap(GameHost.ball());
         if (!host.runUntil(() -> host.top(PersonalCenterActivity.class) != null, 1000)) {
             GameHost.tap(GameHost.ball()); // the first tap brought it out of the edge
@@ -101,10 +97,12 @@ final class DemoScreens {
                 + detail(service, GameSdkR.id.zzz_qq));
         service.findViewById(GameSdkR.id.zzz_close).performClick();
         host.runUntil(() -> host.top(DemoGameActivity.class) != null, 10000);
-        Thread.sleep(800);
+        controller.resume();
+    }
 
-        // the guardian dialog's help button (issue 10 shows the dialog) opens the feedback screen
-        Utils.gotoFeedBackActivity(game, "superviseDialog");
+    /** The feedback screen the guardian dialog's help button started (DemoJobs): asks a question, prints my questions. */
+    static void feedback(ActivityController<DemoGameActivity> controller, AccountHost host) throws Exception {
+        controller.pause();
         OfflineFeedBackActivity feedback = open(host, OfflineFeedBackActivity.class);
         ((EditText) feedback.findViewById(GameSdkR.id.zzz_feedback_content)).setText("How do I unlock level 2?");
         ShadowToast.reset();

@@ -37,12 +37,9 @@ import com.obtatec.gameservice.common.ServerConfig;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 import com.obtatec.gameservice.listener.GameListenerManager;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = {GameHost.RealTabHost.class, GameHost.RealTabSpec.class})
 public class ScreensTest {
     private static final String TABS = "http://msg.example/api/msg/getMsgTab?";
-    private final String player = "p" + UUID.randomUUID().toString().substring(0, 8);
+    private final String player = "139" + (10000000 + (int) (Math.random() * 89999999));
     private Activity game;
     private AccountHost host;
 
@@ -69,9 +66,7 @@ public class ScreensTest {
         info.setPrivateKey("private-key");
         GamePlatform.init(game.getApplication(), info);
         assertTrue(host.runUntil(() -> !ServerConfig.getServicePhoneNum().isEmpty() && !GameInfoManager.getGameId().isEmpty(), 10000));
-        if (logOn) {
-            GameHost.hallLogOn(player, "uuid-1");
-        }
+        assertTrue("logged on to the hall", !logOn || GameHost.logOn(host, game, "game-" + player, player));
     }
 
     private <T extends Activity> T open(Class<T> type) throws Exception {
@@ -87,16 +82,10 @@ public class ScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String stub(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
     private void send(int count) throws Exception {
         for (int i = 1; i <= count; i++) {
-            stub("http://msg.example/stub/msg/send?uname=" + player + "&title=Message+" + i + "&content=Hello&param="
-                    + URLEncoder.encode("{\"url\":\"http://portal.example/client/activity/index\",\"title\":\"Activities\"}", "UTF-8"));
+            GameHost.fetch("http://msg.example/stub/msg/send?uname=" + player + "&title=Message+" + i + "&content=Hello&param="
+                    + URLEncoder.encode("{\"url\":\"http://portal.example/client/activity/index\",\"title\":\"Activities\"}", "UTF-8"), null);
         }
     }
 
@@ -134,8 +123,8 @@ public class ScreensTest {
         Utils.gotoPersonalCenterActivity("float");
         PersonalCenterActivity centre = open(PersonalCenterActivity.class);
         assertEquals(centre.getString(GameSdkR.string.zzz_offline_goto_login), text(centre, GameSdkR.id.zzz_user_name));
-        GameHost.hallLogOn(player, "uuid-1");
-        assertEquals(player, text(centre, GameSdkR.id.zzz_user_name));
+        assertTrue(GameHost.logOn(host, game, "game-" + player, player));
+        assertTrue("the name refreshes", host.runUntil(() -> player.equals(text(centre, GameSdkR.id.zzz_user_name)), 5000));
         centre.findViewById(GameSdkR.id.zzz_user_name).performClick();
         MineActivity mine = open(MineActivity.class);
         mine.findViewById(GameSdkR.id.zzz_close).performClick();
@@ -206,11 +195,11 @@ public class ScreensTest {
                 String kept = GameViewDataCache.getString(TABS, "");
                 GameViewDataCache.putString(TABS, (System.currentTimeMillis() - 3601000) + kept.substring(kept.indexOf('@')));
             }
-            int before = stub("http://msg.example/stub/log").split("tabs of " + player, -1).length;
+            int before = GameHost.fetch("http://msg.example/stub/log", null).split("tabs of " + player, -1).length;
             com.obtatec.game.offlinesdk.business.core.utils.GameActivityUtils.goToMyMessage(game);
             MyMessageActivity messages = open(MyMessageActivity.class);
             host.runUntil(() -> false, 2500);
-            int asked = stub("http://msg.example/stub/log").split("tabs of " + player, -1).length - before;
+            int asked = GameHost.fetch("http://msg.example/stub/log", null).split("tabs of " + player, -1).length - before;
             assertEquals("open " + i, i == 1 ? 0 : 1, asked);
             messages.finish();
             host.runUntil(() -> false, 800);
@@ -221,16 +210,15 @@ public class ScreensTest {
     public void loginExpiredOnTheMessageServerSignsInAgain() throws Exception {
         start(true);
         send(1);
-        stub("http://msg.example/api/msg/getMsgTab?uname=" + player + "&puuid=uuid-1");
-        stub("http://msg.example/stub/msg/expire?uname=" + player);
+        GameHost.fetch("http://msg.example/api/msg/getMsgTab?uname=" + player + "&puuid=" + AccountManager.getUUID(), null);
+        GameHost.fetch("http://msg.example/stub/msg/expire?uname=" + player, null);
         List<Integer> events = new ArrayList<>();
-        GameListenerManager.addListener((key, params) -> events.add(key), new int[] {1, 11});
+        GameListenerManager.addListener((key, params) -> events.add(key), new int[] {1});
         com.obtatec.game.offlinesdk.business.core.utils.GameActivityUtils.goToMyMessage(game);
         MyMessageActivity messages = open(MyMessageActivity.class);
         assertTrue(host.runUntil(() -> messages.getString(GameSdkR.string.zzz_login_expired).equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse("the expired log-on is cleared", AccountManager.getLoginStatus());
         assertTrue("a sign-in ran", host.runUntil(() -> !events.isEmpty(), 10000));
-        GameHost.hallLogOn(player, "uuid-2"); // the hall log-on answers with a new session
         assertEquals("Message 1", waitRows(messages.getWindow().getDecorView(), 1).get(0));
     }
 
@@ -264,7 +252,7 @@ public class ScreensTest {
         Utils.startLotteryDrawDetailActivity("http://portal.example/client/lottery/index?id=7", "7", "offline_float");
         WebView web = web(open(LotteryDrawDetailActivity.class));
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(
-                "http://portal.example/client/lottery/index?id=7&time=-1&uname=" + player + "&puuid=uuid-1&sp="));
+                "http://portal.example/client/lottery/index?id=7&time=-1&uname=" + player + "&puuid=" + AccountManager.getUUID() + "&sp="));
         GameHost.page(web);
         assertEquals("Lottery 7 for " + player + ": drawn in -1 s", ShadowToast.getTextOfLatestToast());
     }
@@ -303,7 +291,7 @@ public class ScreensTest {
         OfflineFeedBackActivity screen = feedback();
         ask(screen, "Where is my save?");
         assertEquals(screen.getString(GameSdkR.string.zzz_submit_failed), ShadowToast.getTextOfLatestToast());
-        GameHost.hallLogOn(player, "uuid-1");
+        assertTrue(GameHost.logOn(host, game, "game-" + player, player));
         assertEquals("[]", myQuestions(screen, 1).toString());
     }
 }

@@ -32,8 +32,9 @@ import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
 import com.obtatec.demogame.StubServerTestRunner;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatContainView;
-import com.obtatec.account.sdk.itf.vo.BiInfo;
-import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.account.sdk.itf.GioneePayAccount;
+import com.obtatec.account.sdk.itf.listener.LoginResultListener;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -44,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -139,26 +141,35 @@ public final class GameHost {
         return found;
     }
 
-    /** The first text view of the type with this text in the tree, or null. */
+    /** The first text view of the type with this text that shows in the tree, or null. */
     public static <T extends TextView> T find(View root, Class<T> type, String text) {
         for (T view : findAll(root, type)) {
-            if (text.equals(view.getText().toString())) {
+            if (view.isShown() && text.equals(view.getText().toString())) {
                 return view;
             }
         }
         return null;
     }
 
+    /** What the stand-in server answers to url: a GET, or a POST of the form when one is given. */
+    public static String fetch(String url, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            http.setDoOutput(true);
+            http.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
     /**
      * Plays the web view for a page the SDK opened: loads it, submits its form with the fields the
-     * player typed (and its hidden ones), and runs the answer page's gamehall.onEvent calls on the
-     * interface the SDK added.
+     * player typed (and its hidden ones), and runs the answer page's calls on the gamehall interface
+     * the SDK added.
      */
     public static void submitWebForm(WebView web, String typed) throws Exception {
-        String url = shadowOf(web).getLastLoadedUrl(), page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new String(in.readAllBytes(), "UTF-8");
-        }
+        String url = shadowOf(web).getLastLoadedUrl(), page = fetch(url, null);
         StringBuilder form = new StringBuilder(typed);
         Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
         while (hidden.find()) {
@@ -166,19 +177,7 @@ public final class GameHost {
         }
         Matcher action = Pattern.compile("<form action=\"([^\"]+)\"").matcher(page);
         action.find();
-        HttpURLConnection post = (HttpURLConnection) new URL(new URL(url), action.group(1)).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(form.toString().getBytes("UTF-8"));
-        try (InputStream in = post.getInputStream()) {
-            page = new String(in.readAllBytes(), "UTF-8");
-        }
-        Object gamehall = shadowOf(web).getJavascriptInterface("gamehall");
-        Method onEvent = gamehall.getClass().getMethod("onEvent", String.class, String.class);
-        onEvent.setAccessible(true);
-        Matcher call = Pattern.compile("gamehall\\.onEvent\\(\"([^\"]*)\", '([^']*)'\\)").matcher(page);
-        while (call.find()) {
-            onEvent.invoke(gamehall, call.group(1), call.group(2));
-        }
+        bridge(web, fetch(new URL(new URL(url), action.group(1)).toString(), form.toString()));
     }
 
     /** The player signs in on the account SDK's screen, once it shows. */
@@ -252,15 +251,12 @@ public final class GameHost {
     /** The texts the dialog shown last shows, " | " between them, or null while none shows. */
     public static String texts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : dialog.getClass().getSimpleName()
-                + texts(dialog.getWindow().getDecorView());
-    }
-
-    private static String texts(View view) {
-        String got = view instanceof TextView && ((TextView) view).getText().length() > 0 ? " | " + ((TextView) view).getText() : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View child = ((ViewGroup) view).getChildAt(i);
-            got += child.getVisibility() == View.VISIBLE ? texts(child) : "";
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        String got = dialog.getClass().getSimpleName();
+        for (TextView view : findAll(dialog.getWindow().getDecorView(), TextView.class)) {
+            got += view.isShown() && view.getText().length() > 0 ? " | " + view.getText() : "";
         }
         return got;
     }
@@ -268,7 +264,7 @@ public final class GameHost {
     /** The player taps the text (or the row holding it) in the dialog shown last; false while it shows no such text. */
     public static boolean tapText(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
+        View view = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), TextView.class, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -279,32 +275,29 @@ public final class GameHost {
         return view != null;
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE || view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.getVisibility() == View.VISIBLE ? view : null;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /**
-     * The hall log-on as AccountManager keeps it (until issue 10's server answers it): the account's
-     * BiInfo the account SDK hands it (name and user id in memory), then the log-on data
-     * onAutoLoginSuccess saves, which fires event 1.
+     * The game signs in with the account SDK (the player fills in its screen), then starts the float
+     * window: the SDK logs the account on to the game hall. True once it is logged on.
      */
-    public static void hallLogOn(String name, String uuid) {
-        BiInfo bi = new BiInfo();
-        bi.setTn(name);
-        bi.setUid(uuid);
-        AccountManager.updateAccountFromBIInfo(bi);
-        AccountManager.onAutoLoginSuccess("{\"account\":{\"uuid\":\"" + uuid + "\",\"uname\":\"" + name
-                + "\",\"lltime\":\"0\",\"nickname\":\"" + name + "\",\"sex\":\"0\"}}", true);
-        idle(0);
+    public static boolean logOn(AccountHost host, Activity game, String apiKey, String tel) throws Exception {
+        AtomicBoolean signedIn = new AtomicBoolean();
+        GioneePayAccount.getInstance(game).authenticationForStandalone(game, apiKey, new LoginResultListener() {
+            public void onSucess(Object result) {
+                signedIn.set(true);
+            }
+
+            public void onError(Object error) {
+            }
+
+            public void onCancel(Object cancel) {
+            }
+        }, true);
+        signIn(host, tel);
+        if (!host.runUntil(signedIn::get, 10000)) {
+            return false;
+        }
+        GamePlatform.startFloatWindowsService(game);
+        return host.runUntil(FloatWindowService::isLogonGameHall, 15000);
     }
 
     /** Robolectric's TabHost keeps its tabs in a list and shows no tab views; this lets the real TabHost run. */
@@ -316,37 +309,40 @@ public final class GameHost {
     public static class RealTabSpec {
     }
 
-    private static final Pattern BRIDGE_CALL = Pattern.compile("gamehall\\.(\\w+)\\(((?:'[^']*'(?:,\\s*)?)*)\\)");
+    private static final Pattern BRIDGE_CALL = Pattern.compile("gamehall\\.(\\w+)\\(((?:(?:'[^']*'|\"[^\"]*\")(?:,\\s*)?)*)\\)");
 
     /**
      * Plays the web view's browser for the page it last loaded: fetches it from the stand-in server
-     * and runs the calls its script makes on the gamehall bridge (string arguments), then tells the
-     * page finished. Returns each call with its answer.
+     * and runs the calls its script makes on the gamehall bridge, then tells the page finished.
+     * Returns each call with its answer.
      */
     public static List<String> page(WebView webView) throws Exception {
         String url = shadowOf(webView).getLastLoadedUrl();
-        String html;
-        try (InputStream in = new URL(url).openStream()) {
-            html = new String(in.readAllBytes(), "UTF-8");
-        }
+        List<String> calls = bridge(webView, fetch(url, null));
+        webView.getWebViewClient().onPageFinished(webView, url);
+        idle(0);
+        return calls;
+    }
+
+    /** Runs the calls (string arguments) a page's script makes on the web view's gamehall bridge; each call with its answer. */
+    private static List<String> bridge(WebView webView, String html) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("gamehall");
         List<String> calls = new ArrayList<>();
         Matcher m = BRIDGE_CALL.matcher(html);
         while (m.find()) {
             List<String> args = new ArrayList<>();
-            Matcher arg = Pattern.compile("'([^']*)'").matcher(m.group(2));
+            Matcher arg = Pattern.compile("'([^']*)'|\"([^\"]*)\"").matcher(m.group(2));
             while (arg.find()) {
-                args.add(arg.group(1));
+                args.add(arg.group(1) != null ? arg.group(1) : arg.group(2));
             }
             for (Method method : bridge.getClass().getMethods()) {
                 if (method.getName().equals(m.group(1)) && method.isAnnotationPresent(JavascriptInterface.class)
                         && method.getParameterCount() == args.size()) {
+                    method.setAccessible(true);
                     calls.add(m.group(1) + args + " = " + method.invoke(bridge, args.toArray()));
                 }
             }
         }
-        webView.getWebViewClient().onPageFinished(webView, url);
-        idle(0);
         return calls;
     }
 

@@ -17,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtatec.account.sdk.AccountHost;
-import com.obtatec.account.sdk.itf.GioneePayAccount;
-import com.obtatec.account.sdk.itf.listener.LoginResultListener;
 import com.obtatec.game.offlinesdk.business.core.lotterydraw.LotteryDrawDetailActivity;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.lotterydraw.LotteryDrawManager;
@@ -31,8 +29,6 @@ import com.obtatec.gameservice.account.AccountManager;
 import com.obtatec.gameservice.common.BitmapManager;
 import com.obtatec.gameservice.listener.GameListenerManager;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,34 +59,14 @@ public class GameJobsTest {
         info.setApiKey(apiKey);
         info.setPrivateKey("private-key");
         GamePlatform.init(game.getApplication(), info);
-        fetch("http://portal.example/stub/hall?packageName=" + game.getPackageName()
-                + "&isForce=false&isThirdPart=0&guardian=0&lottery=0&prizes=0" + settings);
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
+        GameHost.fetch("http://portal.example/stub/hall?packageName=" + game.getPackageName()
+                + "&isForce=false&isThirdPart=0&guardian=0&lottery=0&prizes=0" + settings, null);
     }
 
     /** The game signs in with the account SDK, then starts the float window: the SDK logs on to the hall. */
     private void logOn(String settings) throws Exception {
         startGame(settings);
-        GioneePayAccount.getInstance(game).authenticationForStandalone(game, apiKey, new LoginResultListener() {
-            public void onSucess(Object result) {
-                answers.add("signed in");
-            }
-
-            public void onError(Object error) {
-            }
-
-            public void onCancel(Object cancel) {
-            }
-        }, true);
-        GameHost.signIn(host, tel);
-        assertTrue(host.runUntil(() -> answers.remove("signed in"), 10000));
-        GamePlatform.startFloatWindowsService(game);
-        assertTrue(host.runUntil(FloatWindowService::isLogonGameHall, 15000));
+        assertTrue(GameHost.logOn(host, game, apiKey, tel));
     }
 
     private Dialog dialog(String type) throws Exception {
@@ -128,8 +104,8 @@ public class GameJobsTest {
         assertEquals("the committing row shows", View.VISIBLE,
                 ((View) text(input, GameSdkR.string.zzz_realname_committing).getParent()).getVisibility());
         dialog("CheckResultDialog");
-        assertTrue(fetch("http://sdk-server.example/Api/User/realnameSingleCheck?packageName=" + game.getPackageName()
-                + "&puuid=" + Constant.sUuid).contains("\"showRealname\":0"));
+        assertTrue(GameHost.fetch("http://sdk-server.example/Api/User/realnameSingleCheck?packageName=" + game.getPackageName()
+                + "&puuid=" + Constant.sUuid, null).contains("\"showRealname\":0"));
     }
 
     @Test
