@@ -37,9 +37,15 @@ import com.obtatec.gameservice.common.ServerConfig;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 import com.obtatec.gameservice.listener.GameListenerManager;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -277,12 +283,22 @@ public class ScreensTest {
     }
 
     @Test
-    public void anAskedQuestionAppearsInMyQuestions() throws Exception {
+    public void anAskedQuestionWithAPictureAppearsInMyQuestions() throws Exception {
         start(true);
         OfflineFeedBackActivity screen = feedback();
+        File picture = File.createTempFile("save", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
+        host.runUntil(() -> screen.findViewById(GameSdkR.id.zzz_feedback_attach) != null, 5000);
+        screen.findViewById(GameSdkR.id.zzz_feedback_attach).performClick();
+        GameHost.pickPicture(screen, picture);
+        assertTrue("uploaded", host.runUntil(() -> picture.getName().equals(text(screen, GameSdkR.id.zzz_feedback_attach)), 10000));
         ask(screen, "Where is my save?");
         assertEquals(screen.getString(GameSdkR.string.zzz_feedback_submitted), ShadowToast.getTextOfLatestToast());
         assertEquals("[Where is my save?]", myQuestions(screen, 1).toString());
+        Matcher attach = Pattern.compile("\"attach\":\"([^\"]+)").matcher(GameHost.fetch(
+                "http://svc.portal.example/api/Sdk_Feedback/myFeedback?uname=" + player + "&puuid=" + AccountManager.getUUID(), null));
+        assertTrue("the question carries the picture's url", attach.find());
+        assertEquals(new String(Files.readAllBytes(picture.toPath()), "UTF-8"), GameHost.fetch(attach.group(1), null));
     }
 
     @Test

@@ -7,15 +7,21 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +57,7 @@ import java.util.regex.Pattern;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
@@ -66,7 +73,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 /**
  * Plays Android's part for the game side of the SDK under Robolectric (tests and demo): the
  * device (Wi-Fi with no networks in range, an accelerometer, external storage, the system settings screen for the
- * overlay permission), which app is on top, and the player's hands on the float ball and the
+ * overlay permission, a gallery to pick a picture in), which app is on top, and the player's hands on the float ball and the
  * phone, and the web view's script engine (page). The SDK's services are started by AccountHost.runUntil.
  */
 public final class GameHost {
@@ -99,6 +106,12 @@ public final class GameHost {
         filter.addDataScheme("package");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(overlaySettings);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(overlaySettings, filter);
+        ComponentName gallery = new ComponentName("com.android.gallery", "com.android.gallery.PickActivity");
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataScheme("content");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, pick);
     }
 
     /**
@@ -110,6 +123,45 @@ public final class GameHost {
         ShadowSettings.setCanDrawOverlays(grant);
         shadowOf(game).receiveResult(settings, Activity.RESULT_CANCELED, null);
         return settings;
+    }
+
+    /** The gallery's media provider: each picture it answers is the file the player picked (its _data column). */
+    public static class Gallery extends ContentProvider {
+        static String picked;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {picked});
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The gallery the screen opened for a result: the player picks the picture file, the gallery answers its Uri. */
+    public static void pickPicture(Activity screen, java.io.File picture) {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Gallery.picked = picture.getPath();
+        Robolectric.setupContentProvider(Gallery.class, pick.getData().getAuthority());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), "1")));
     }
 
     /** The float ball's window, or null while it is not shown. */
