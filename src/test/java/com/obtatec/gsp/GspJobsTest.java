@@ -9,11 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 
 import com.obtatec.account.sdk.AccountHost;
 import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
-import com.obtatec.account.sdk.core.utils.ResourceUtil;
+import com.obtatec.game.offlinesdk.floatwindow.GameHost;
 import com.obtatec.account.sdk.itf.GioneeAccount;
 import com.obtatec.demogame.StubServerTestRunner;
 import com.obtatec.gsp.common.GnCommonConfig;
@@ -360,11 +359,7 @@ public class GspJobsTest {
         GspHost.installWallet(game.getApplication(), GspHost.configVersion(game));
         Thread.sleep(2000);
         tradeData().loginAccount(game, 9499, false, loginListener());
-        assertTrue(host.runUntil(() -> host.top(SDKLoginActivity.class) != null, 10000));
-        SDKLoginActivity screen = host.top(SDKLoginActivity.class);
-        ((EditText) screen.findViewById(ResourceUtil.getId(screen, "gn_account_login_account"))).setText(String.valueOf(13000000000L + System.nanoTime() % 1000000000L));
-        ((EditText) screen.findViewById(ResourceUtil.getId(screen, "gn_account_login_password"))).setText("pass-1");
-        screen.findViewById(ResourceUtil.getId(screen, "gn_account_login_button")).performClick();
+        GameHost.signIn(host, String.valueOf(13000000000L + System.nanoTime() % 1000000000L));
         await("login true;");
         Thread.sleep(2000);
         ((UnifiedPaymentPlatformImpl) UnifiedPaymentPlatform.getInstance(game)).loginAccount(game, 9499, true, loginListener());
