@@ -5,7 +5,9 @@
  * wrong password is answered {"r":1011}; requests signed with an account's pass key (MAC) are
  * checked against the key derived from that password. Each account gets one player and one token
  * per app id. Profiles, portraits, verification codes and third-party tokens are kept or made per
- * account so that the SDK's calls get answers in the form it reads.
+ * account so that the SDK's calls get answers in the form it reads. Each account has a growth
+ * value (gv, 0 for a new account) and the user rank (ur) of the rank list (gur) whose scores hold
+ * it; the sign-in reply carries all three. GET /stub/account?tn=...&gv=N sets an account's growth value.
  */
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -31,11 +33,20 @@ public class AccountServer {
     static final Map<String, String> PLAYERS = new ConcurrentHashMap<>();
     static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+    /** Growth value by account name (tn); an account not here has 0. */
+    static final Map<String, Integer> GV = new ConcurrentHashMap<>();
+    /** The rank list: userrank, alias, and the growth values it spans. */
+    static final int[][] RANKS = {{10, 0, 99}, {20, 100, 999}, {30, 1000, Integer.MAX_VALUE}};
+    static final String[] ALIASES = {"bronze", "silver", "gold"};
     static final String HOST = "passport.account.example";
     static final Pattern FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|[-\\d.]+|\\{[^{}]*\\})");
     static final Pattern MAC = Pattern.compile("(\\w+)=\"([^\"]*)\"");
 
     static void register() {
+        StubServer.route("/stub/account", r -> {
+            GV.put(r.param("tn"), Integer.parseInt(r.param("gv")));
+            return StubServer.Reply.text(r.param("tn") + rank(r.param("tn")) + "\n");
+        });
         StubServer.route(HOST + "/api/login", r -> passwordLogin(r, false));
         StubServer.route(HOST + "/api/gsp/login", r -> passwordLogin(r, true));
         StubServer.route(HOST + "/api/gsp/autologin", r -> signed(r, (a, body) -> loginReply(a, body.get("a"))));
@@ -76,7 +87,7 @@ public class AccountServer {
             }
             String tn = "1" + String.format("%010d", Math.abs(m.group(1).hashCode()));
             Account a = account(tn, hex(sha1(m.group(1))));
-            return StubServer.Reply.json("{\"u\":\"" + a.u + "\",\"tn\":\"" + tn + "\",\"pk\":\"" + a.pk + "\"}");
+            return StubServer.Reply.json("{\"u\":\"" + a.u + "\",\"tn\":\"" + tn + "\",\"pk\":\"" + a.pk + "\"" + rank(tn) + "}");
         });
     }
 
@@ -157,9 +168,21 @@ public class AccountServer {
         return m;
     }
 
-    /** The account, and with an app id its player there (made on first sign-in into the app). */
+    /** ",ur,gv,gur" of account tn: the rank whose scores hold its growth value, and the rank list. */
+    static String rank(String tn) {
+        int gv = GV.getOrDefault(tn, 0), ur = RANKS[0][0];
+        StringBuilder gur = new StringBuilder();
+        for (int i = 0; i < RANKS.length; i++) {
+            ur = gv >= RANKS[i][1] ? RANKS[i][0] : ur;
+            gur.append(i == 0 ? "" : ",").append("{\"userrank\":").append(RANKS[i][0]).append(",\"alis\":\"").append(ALIASES[i])
+                    .append("\",\"beginscore\":").append(RANKS[i][1]).append(",\"endscore\":").append(RANKS[i][2]).append("}");
+        }
+        return ",\"ur\":" + ur + ",\"gv\":" + gv + ",\"gur\":[" + gur + "]";
+    }
+
+    /** The account with its rank, and with an app id its player there (made on first sign-in into the app). */
     static String loginReply(Account a, String appId) {
-        String reply = "{\"u\":\"" + a.u + "\",\"tn\":\"" + a.tn + "\",\"ul\":1";
+        String reply = "{\"u\":\"" + a.u + "\",\"tn\":\"" + a.tn + "\",\"ul\":1" + rank(a.tn);
         if (appId != null) {
             String pid = PLAYERS.computeIfAbsent(a.u + "/" + appId, k -> "P" + (200000 + PLAYERS.size()));
             reply += ",\"ply\":{\"pid\":\"" + pid + "\",\"na\":\"player" + pid.substring(1) + "\",\"a\":\"" + appId + "\"}";

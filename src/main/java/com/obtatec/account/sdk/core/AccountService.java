@@ -22,7 +22,6 @@ import com.obtatec.account.sdk.core.factory.GnHttpTaskHandlerFactory;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.GetBaiduPcsTokenGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.GetTokenGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.GetWeiboAccessTokenResultGnHttpTaskHandler;
-import com.obtatec.account.sdk.core.gnHttpTaskHandler.UploadPortraitGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.getRegisterResult.GetOneKeyRegisterResultGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.getSMSInfo.OneKeyGetSMSInfoNotQueryRegisterResultGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.login.AutoLoginGnHttpTaskHandler;
@@ -50,14 +49,12 @@ import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetAccessTokenHttpPar
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetBaiduPcsTokenHttpParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetRefreshAccessTokenHttpParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetTokenHttpParVo;
-import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.UploadPortraitHttpParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.profile.GetUserProfileParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.profile.SetUserPropertiesParVo;
 import com.obtatec.account.sdk.itf.utils.LogUtil;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
 import com.obtatec.account.sdk.itf.vo.Md;
 
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -1004,14 +1001,8 @@ public class AccountService extends IntentService {
 
         @Override
         public String request(int taskId, String jsonStr, Bitmap bitmap) throws RemoteException {
-            if (taskId != 2002) {
-                return null;
-            }
-            // 2002: upload the signed-in account's portrait; {"status":1} or {"status":0,"r":...}
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            return (String) (new UploadPortraitGnHttpTaskHandler(new HttpTaskCommand(new HttpTaskCommandAssistInfo(),
-                    new UploadPortraitHttpParVo(out.toByteArray())))).excute();
+
+            return null;
         }
     }
 

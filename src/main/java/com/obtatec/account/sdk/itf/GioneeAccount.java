@@ -3894,11 +3894,7 @@ public class GioneeAccount {
 	}
 
 	public void uploadPotrait(Context context,Bitmap potrait ,AmiAccResultListener amiAccResultListener) {
-			UploadPotraitTask uploadPotraitTask = new UploadPotraitTask(context, amiAccResultListener, potrait);
-			if(!isAmigoAccountInstalled(context)){
-				uploadPotraitTask.setPackageName(context.getPackageName());
-			}
-			uploadPotraitTask.execute();
+			new UploadPotraitTask(context, amiAccResultListener, potrait).execute();
 	}
 	
 	/**

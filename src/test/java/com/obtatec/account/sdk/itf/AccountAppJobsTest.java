@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.obtatec.account.activity.AccountInfoActivity;
 import com.obtatec.account.sdk.AccountHost;
-import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
 import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
@@ -24,6 +23,7 @@ import com.obtatec.account.sdk.itf.listener.ResultListener;
 import com.obtatec.account.sdk.itf.listener.VerifyListener;
 import com.obtatec.account.sdk.itf.utils.Function;
 import com.obtatec.account.sdk.itf.vo.LoginInfo;
+import com.obtatec.game.offlinesdk.floatwindow.GameHost;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +82,10 @@ public class AccountAppJobsTest {
         public void onSuccess(Object r) { tell("ok", r); }
         public void onFail(Object e) { tell("fail", e); }
     };
+    private final AmiAccResultListener amiResult = new AmiAccResultListener() {
+        public void onComplete(Object r) { tell("ok", r); }
+        public void onError(Object e) { tell("error", e); }
+    };
     private final GetLoginInfoListener loginInfo = new GetLoginInfoListener() {
         public void onPhoneLogin(LoginInfo l) { tell("phone", l.getName()); }
         public void onSinaWeiBoLogin(LoginInfo l) { tell("weibo", l); }
@@ -117,6 +121,10 @@ public class AccountAppJobsTest {
     /** The app installed, and signed in on its sign-in screen (login(Activity, int)); the user id. */
     private String installAndSignIn(String tn) throws Exception {
         host.installAccountApp();
+        return signIn(tn);
+    }
+
+    private String signIn(String tn) throws Exception {
         account.login(game, 1);
         type(tn, "secret1");
         assertTrue(host.runUntil(() -> host.top(SDKLoginActivity.class) == null, 10000));
@@ -182,26 +190,44 @@ public class AccountAppJobsTest {
         assertEquals(0, value);
     }
 
+    private void logout() throws Exception {
+        account.logout(game);
+        assertTrue(host.runUntil(() -> !account.isAccountLogin(), 10000));
+    }
+
     @Test
-    public void portraitUploadGoesThroughTheApp() throws Exception {
-        installAndSignIn("13900000105");
-        account.uploadPotrait(game, Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888), new AmiAccResultListener() {
-            public void onComplete(Object r) { tell("ok", r); }
-            public void onError(Object e) { tell("error", e); }
-        });
-        assertEquals("ok", answer());
+    public void portraitUploadThenReadThroughTheApp() throws Exception {
+        account.uploadPotrait(game, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), amiResult);
+        assertEquals("error", answer());
+        host.installAccountApp();
+        for (int i = 0; i < 2; i++) {
+            int width = 3 + i;
+            signIn(i == 0 ? "13900000105" : "13900000109");
+            account.uploadPotrait(game, Bitmap.createBitmap(width, 2, Bitmap.Config.ARGB_8888), amiResult);
+            assertEquals("ok", answer());
+            account.getCurrentPortrait(game, amiResult);
+            assertEquals("ok", answer());
+            assertEquals(width, ((Bitmap) value).getWidth());
+            logout();
+        }
     }
 
     @Test
     public void userRankAndTheAppsFunctions() throws Exception {
-        installAndSignIn("13900000106");
-        account.getUrInfo(game, new AmiAccResultListener() {
-            public void onComplete(Object r) { tell("ok", r); }
-            public void onError(Object e) { tell("error", e); }
-        });
-        assertEquals("ok", answer());
-        assertEquals(GNAccountSDKApplication.getInstance().getUr(), ((LoginInfo) value).getUr());
-        assertEquals(GNAccountSDKApplication.getInstance().getGv(), account.getLocalUrInfo(game).getGv());
+        host.installAccountApp();
+        account.getUrInfo(game, amiResult);
+        assertEquals("signed out", "error", answer());
+        GameHost.fetch("http://passport.account.example/stub/account?tn=13900000110&gv=150", null);
+        for (int[] rank : new int[][] {{106, 10, 0}, {110, 20, 150}}) {
+            signIn("13900000" + rank[0]);
+            account.getUrInfo(game, amiResult);
+            assertEquals("ok", answer());
+            assertEquals(rank[1], ((LoginInfo) value).getUr());
+            assertEquals(rank[2], ((LoginInfo) value).getGv());
+            assertEquals(3, ((LoginInfo) value).getUrConfigs().size());
+            assertEquals(rank[2], account.getLocalUrInfo(game).getGv());
+            logout();
+        }
         for (Function function : Function.values()) {
             assertTrue(function.name(), account.isFunctionExist(game, function));
         }

@@ -239,22 +239,6 @@ public class LocalAccountApiTest {
     }
 
     @Test
-    public void portraitUploadThenRead() throws Exception {
-        reset();
-        account.uploadPotrait(game, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888), result);
-        assertEquals("error", answer());
-        assertEquals(1011, value);
-        signIn("13900000010", "app-upload");
-        reset();
-        account.uploadPotrait(game, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888), result);
-        assertEquals("ok", answer());
-        reset();
-        account.getCurrentPortrait(game, result);
-        assertEquals("ok", answer());
-        assertEquals(3, ((Bitmap) value).getWidth());
-    }
-
-    @Test
     public void broadcastsReachTheListeners() throws Exception {
         account.registeLoginSyncListener(new LoginStatusListener() {
             public void onLogin(String uid) { tell("login", uid); }

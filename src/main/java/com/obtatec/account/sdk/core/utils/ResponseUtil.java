@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.obtatec.account.sdk.core.AccountStatus;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.ResponseSourceTpye;
+import com.obtatec.account.sdk.core.constants.StringConstants;
 import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.core.db.accountinfo.vo.PlayerInfoRowEntity;
 import com.obtatec.account.sdk.core.emun.CurrentLoginAccount;
@@ -53,7 +54,8 @@ public class ResponseUtil {
     /**
      * A login reply holds the account (u, tn, e, na, ptr, sty, fl, ul, pk) and, for a sign-in into
      * an app, the player under "ply" (pid, na, a). The pass key is kept hex-encoded. host marks the
-     * account the device is signed in with: only that one becomes the session.
+     * account the device is signed in with: only that one becomes the session, with its rank (ur,
+     * gv) and the rank list (gur).
      */
     public static void saveResponseInfo(boolean host, String u, String content, ResponseSourceTpye type)
             throws Exception {
@@ -91,6 +93,9 @@ public class ResponseUtil {
                     .putString("user_id", userId).putInt("ur", json.optInt("ur", 10)).putInt("gv", json.optInt("gv", 0))
                     .putInt("userLevel", entity.getUl()).putString("accountType", accountType)
                     .putString("currentNickName", entity.getNa()).putString("phone_info", app.getPhoneInfo()).commit();
+            if (json.has(StringConstants.UR_GUR)) {
+                sp.edit().putString(StringConstants.UR_GUR, json.getJSONArray(StringConstants.UR_GUR).toString()).commit();
+            }
             PassKeyUtil.storePassKey(sp, pk);
             app.setUser_id(userId);
             app.setUsername(entity.getTn());
