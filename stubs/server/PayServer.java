@@ -2,7 +2,8 @@
  * Stand-in for the payment platform's servers, a plain stand-in, not the real service:
  * - the plug-in update server (update.vendor.example, test1.vendor.example): /synth/open/checkUpgrade.do
  *   answers the newest wallet it holds when the version sent is older, else an empty body (no new
- *   version); /synth/download/<product>_<version>.apk serves that version's plug-in file;
+ *   version; the product is the package the SDK installs); /synth/download/<product>_<version>.apk
+ *   serves that version's plug-in file, a text naming its package and version;
  * - the order server (order.pay.example): /pay/order/{create|createByTradeData|unified} checks the
  *   form (the fields each kind needs, and the sign: SHA1withRSA over the other non-empty fields
  *   sorted by name, "k=v" joined by "&", with the public key the app was registered with), keeps
@@ -29,8 +30,8 @@ public class PayServer {
     static final String ORDER_HOST = "order.pay.example";
     static final String UPDATE_PATH = "/synth/open/checkUpgrade.do";
     static final String DOWNLOAD_PATH = "/synth/download/";
-    /** The newest plug-in version the update server holds, per product. */
-    static final Map<String, String> NEWEST = Map.of("AmigoPlay", "4.1.0.a");
+    /** The newest plug-in version the update server holds, per product (the package the SDK installs). */
+    static final Map<String, String> NEWEST = Map.of("com.obtatec.gsp", "4.1.0.a");
     static final Map<String, String> APP_KEYS = new ConcurrentHashMap<>();
     static final Map<String, Map<String, String>> ORDERS = new ConcurrentHashMap<>();
     static final Map<String, Map<String, String>> BY_TOKEN = new ConcurrentHashMap<>();
@@ -40,7 +41,7 @@ public class PayServer {
         StubServer.route(UPDATE_PATH, PayServer::checkUpgrade);
         for (String product : NEWEST.keySet()) {
             StubServer.route(DOWNLOAD_PATH + product + "_" + NEWEST.get(product) + ".apk", r -> StubServer.Reply
-                    .text("Placeholder for the wallet plug-in com.obtatec.gsp " + NEWEST.get(product) + "\n")
+                    .text("Placeholder for the wallet plug-in " + product + " " + NEWEST.get(product) + "\n")
                     .header("Content-Type", "application/vnd.android.package-archive"));
         }
         StubServer.route("/stub/pay/app", r -> {
@@ -53,7 +54,7 @@ public class PayServer {
         StubServer.route("/order/wap/easy/pay", PayServer::payPage);
         StubServer.route("/pay-wallet/jsp/wallet/index.html", r -> html("Amigo Play wallet",
                 "<p>The wallet is not installed.</p><a href=\"http://update.vendor.example" + DOWNLOAD_PATH
-                        + "AmigoPlay_" + NEWEST.get("AmigoPlay") + ".apk\">Download the wallet</a>"));
+                        + "com.obtatec.gsp_" + NEWEST.get("com.obtatec.gsp") + ".apk\">Download the wallet</a>"));
         HttpServer walletPage = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 8088), 50);
         walletPage.createContext("/", StubServer::serve);
         walletPage.start();

@@ -41,8 +41,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 /**
  * The game side of the host for the gsp platform (tests and demo): AccountHost's activities and
  * results, plus the system installer (Installer: opening the plug-in file installs the wallet,
- * package com.obtatec.gsp, at the version the component config asks for, with its screens, and
- * announces it), taps on the SDK's dialogs and on the pay page's button, and the developer's registration of the game's key
+ * package com.obtatec.gsp, at the version the file names, with its screens, and announces it), taps on the SDK's dialogs and on the pay page's button, and the developer's registration of the game's key
  * pair with the order server.
  */
 public class GspHost extends AccountHost {
@@ -62,13 +61,25 @@ public class GspHost extends AccountHost {
         pm.addIntentFilterForActivity(installer, install);
     }
 
-    /** The system installer: installs the wallet the SDK hands it, then goes away. */
+    /**
+     * The system installer: installs the package and version the plug-in file it is handed names
+     * ("... plug-in <package> <version>", as the bundled and the downloaded files say), then goes away.
+     */
     public static class Installer extends Activity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             System.out.println("[screen] installer: " + getIntent().getData());
-            installWallet(getApplication(), configVersion(this));
+            Matcher named;
+            try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
+                named = Pattern.compile("plug-in (\\S+) ([^\\s:]+)").matcher(new String(GnCommonUtil.readInputStream(in), "UTF-8"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            if (!named.find() || !WalletActivity.PACKAGE.equals(named.group(1))) {
+                throw new IllegalStateException("not the wallet's plug-in file");
+            }
+            installWallet(getApplication(), named.group(2));
             sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + WalletActivity.PACKAGE)));
             finish();
         }

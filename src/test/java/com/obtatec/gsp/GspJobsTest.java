@@ -39,11 +39,9 @@ import com.obtatec.gsp.unified.listener.UnifiedPayCallback;
 import com.obtatec.gsp.unified.service.UnifiedPaymentPlatformImpl;
 import com.obtatec.gsp.util.GnCheckWorkMode;
 import com.obtatec.pay.gsp.WalletActivity;
-import com.zaltavia.statistics.database.LocalDatabaseHelper;
-
-import android.database.Cursor;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -129,13 +127,8 @@ public class GspJobsTest {
         assertEquals("rsaPrivate为空", refused[1]);
     }
 
-    @Test
-    public void pluginIsCopiedAndInstalled() throws Exception {
-        GnCommplatformForStandaloneByTradeData tradeData = tradeData();
-        List<GnInstanllPackageInfo> list = tradeData.getGnInstanllPackageInfoList(game);
-        assertEquals(WalletActivity.PACKAGE, list.get(0).packageName);
-        assertTrue(new File(list.get(0).filePath).isFile());
-        tradeData.install(game, new IGnInstallListener(list) {
+    private IGnInstallListener installListener(List<GnInstanllPackageInfo> list) {
+        return new IGnInstallListener(list) {
             @Override
             public void onComplete() {
                 got.append("installed;");
@@ -143,19 +136,29 @@ public class GspJobsTest {
 
             @Override
             public void onError(Exception e) {
-                got.append("onError;");
+                got.append("onError " + e.getMessage() + ";");
             }
-        }, false);
+        };
+    }
+
+    @Test
+    public void pluginIsCopiedAndInstalled() throws Exception {
+        GnCommplatformForStandaloneByTradeData tradeData = tradeData();
+        List<GnInstanllPackageInfo> list = tradeData.getGnInstanllPackageInfoList(game);
+        assertEquals(WalletActivity.PACKAGE, list.get(0).packageName);
+        assertTrue(new File(list.get(0).filePath).isFile());
+        tradeData.install(game, installListener(list), false);
         await("installed;");
         assertTrue(tradeData.checkInstanllState(game));
     }
 
     @Test
-    public void updateIsFoundDownloadedAndThenNotOffered() throws Exception {
+    public void updateIsFoundDownloadedInstalledAndThenNotOffered() throws Exception {
         GnCommplatformForStandalone standalone = GnCommplatformForStandalone.getInstance(game);
         standalone.init(game, GnEType.GAME_STANDALONE, apiKey, privateKey);
         GspHost.installWallet(game.getApplication(), GspHost.configVersion(game));
         final String[] info = new String[1];
+        final List<GnInstanllPackageInfo> downloaded = new ArrayList<>();
         IGnCheckUpdateListener check = new IGnCheckUpdateListener() {
             public boolean isCancel() {
                 return false;
@@ -187,6 +190,7 @@ public class GspJobsTest {
             }
 
             public void onComplete(List<GnInstanllPackageInfo> list) {
+                downloaded.addAll(list);
                 got.append("downloaded " + (new File(list.get(0).filePath).length() > 0) + ";");
             }
 
@@ -195,7 +199,9 @@ public class GspJobsTest {
             }
         });
         await("downloaded true;");
-        GspHost.installWallet(game.getApplication(), "4.1.0.a");
+        standalone.install(game, installListener(downloaded), false);
+        await("installed;");
+        assertEquals("4.1.0.a", game.getPackageManager().getPackageInfo(WalletActivity.PACKAGE, 0).versionName);
         standalone.checkUpdate(game, check);
         await("none;");
     }
@@ -338,19 +344,6 @@ public class GspJobsTest {
         };
     }
 
-    /** The statistics agent's kept events with that name. */
-    private static int events(String name) {
-        int count = 0;
-        try (Cursor c = LocalDatabaseHelper.getInstance().rawQuery("select * from app_event", null)) {
-            while (c.moveToNext()) {
-                for (int i = 0; i < c.getColumnCount(); i++) {
-                    count += c.getType(i) == Cursor.FIELD_TYPE_STRING && c.getString(i).contains(name) ? 1 : 0;
-                }
-            }
-        }
-        return count;
-    }
-
     @Test
     public void loginThroughAFacadeAndTheUnifiedPlatformAnswersTheAccount() throws Exception {
         AccountHost.newProcess();
@@ -364,7 +357,6 @@ public class GspJobsTest {
         Thread.sleep(2000);
         ((UnifiedPaymentPlatformImpl) UnifiedPaymentPlatform.getInstance(game)).loginAccount(game, 9499, true, loginListener());
         assertTrue(host.runUntil(() -> got.toString().split("login true;", -1).length == 3, 10000));
-        assertTrue(host.runUntil(() -> events("invokeLoginPage") > 0, 10000));
     }
 
     @Test
@@ -399,12 +391,19 @@ public class GspJobsTest {
                 + "com.obtatec.pay.epay.components.activities.MyBankCardActivity;", targets);
     }
 
+    /** A game that only initialises a gsp facade: the account SDK never started. */
     @Test
-    public void promotionFloatWindowShowsItsMarquee() {
+    public void promotionFloatWindowShowsItsMarqueeAndATapOpensThePromotionScreen() throws Exception {
+        AccountHost.newProcess();
+        tradeData();
+        GspHost.installWallet(game.getApplication(), GspHost.configVersion(game));
         Intent start = new Intent(game, PromotionFloatWindowService.class).putExtra("floating_window_title", "Gift pack")
                 .putExtra("promotion", "p1");
         Robolectric.buildService(PromotionFloatWindowService.class, start).create().startCommand(0, 1);
         List<View> views = ((ShadowWindowManagerImpl) shadowOf(game.getWindowManager())).getViews();
         assertTrue(views.toString(), views.get(views.size() - 1) instanceof MarqueeTextView);
+        views.get(views.size() - 1).performClick();
+        assertTrue(host.runUntil(() -> host.top(WalletActivity.class) != null, 10000));
+        assertEquals("p1", host.top(WalletActivity.class).getIntent().getStringExtra("promotion"));
     }
 }

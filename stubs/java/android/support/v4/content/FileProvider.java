@@ -2,8 +2,9 @@
  * Stand-in for android.support.v4.content.FileProvider (support-core-utils 28.0.0, served only
  * inside an AAR): the provider declared in the manifest with the meta-data
  * "android.support.FILE_PROVIDER_PATHS". getUriForFile maps a file under one of the roots named in
- * that paths xml to content://<authority>/<name>/<path under the root>. Called members only; the
- * provider itself serves no queries or files.
+ * that paths xml to content://<authority>/<name>/<path under the root>, and the provider opens such
+ * a uri's file for reading (the installer reads the plug-in file). Called members only; the
+ * provider serves no queries.
  */
 package android.support.v4.content;
 
@@ -16,16 +17,49 @@ import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class FileProvider extends ContentProvider {
     private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
 
     public static Uri getUriForFile(Context context, String authority, File file) {
+        try {
+            String filePath = file.getCanonicalPath();
+            for (Map.Entry<String, String> root : roots(context, authority).entrySet()) {
+                String rootPath = root.getValue();
+                if (filePath.equals(rootPath) || filePath.startsWith(rootPath + File.separator)) {
+                    String relative = filePath.substring(Math.min(filePath.length(), rootPath.length() + 1));
+                    return new Uri.Builder().scheme("content").authority(authority).appendPath(root.getKey())
+                            .appendEncodedPath(Uri.encode(relative, "/")).build();
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to resolve " + file, e);
+        }
+        throw new IllegalArgumentException("Failed to find configured root that contains " + file);
+    }
+
+    /** The file a content uri of getUriForFile names, opened for reading (as the installer reads it). */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        String root = roots(getContext(), uri.getAuthority()).get(uri.getPathSegments().get(0));
+        if (root == null) {
+            throw new FileNotFoundException("No root for " + uri);
+        }
+        String path = uri.getPath().substring(uri.getPathSegments().get(0).length() + 2);
+        return ParcelFileDescriptor.open(new File(root, path), ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    /** The roots the paths xml of the authority's provider names: name to canonical path. */
+    private static Map<String, String> roots(Context context, String authority) {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority,
                 PackageManager.GET_META_DATA);
         if (info == null) {
@@ -35,8 +69,8 @@ public class FileProvider extends ContentProvider {
         if (parser == null) {
             throw new IllegalArgumentException("Missing " + META_DATA_FILE_PROVIDER_PATHS + " meta-data");
         }
+        Map<String, String> roots = new LinkedHashMap<>();
         try {
-            String filePath = file.getCanonicalPath();
             int type;
             while ((type = parser.next()) != XmlPullParser.END_DOCUMENT) {
                 if (type != XmlPullParser.START_TAG) {
@@ -46,23 +80,15 @@ public class FileProvider extends ContentProvider {
                 if (base == null) {
                     continue;
                 }
-                String name = parser.getAttributeValue(null, "name");
                 String path = parser.getAttributeValue(null, "path");
-                String rootPath = (path == null ? base : new File(base, path)).getCanonicalPath();
-                if (filePath.equals(rootPath) || filePath.startsWith(rootPath + File.separator)) {
-                    String relative = filePath.substring(Math.min(filePath.length(), rootPath.length() + 1));
-                    return new Uri.Builder().scheme("content").authority(authority).appendPath(name)
-                            .appendEncodedPath(Uri.encode(relative, "/")).build();
-                }
+                roots.put(parser.getAttributeValue(null, "name"), (path == null ? base : new File(base, path)).getCanonicalPath());
             }
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve " + file, e);
-        } catch (org.xmlpull.v1.XmlPullParserException e) {
+        } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
             throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS, e);
         } finally {
             parser.close();
         }
-        throw new IllegalArgumentException("Failed to find configured root that contains " + file);
+        return roots;
     }
 
     private static File getBase(Context context, String tag) {

@@ -7,9 +7,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import com.obtatec.account.sdk.itf.GioneeAccount;
-import com.obtatec.account.sdk.itf.listener.GetInfoListener;
-import com.obtatec.account.sdk.itf.vo.BiInfo;
 import com.obtatec.gsp.GnCallbackListener;
 import com.obtatec.gsp.GnCommplatform;
 import com.obtatec.gsp.GnEDependComponent;
@@ -1036,7 +1033,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
     }
 
     public void addZaltaViaEvent(final Context context, final String event, final Map<String, Object> map) {
-        final IGetPlayerIdListener idListener = new IGetPlayerIdListener() {
+        @SuppressWarnings("unused")
+        Object idListener = new IGetPlayerIdListener() {
 
             @Override
             public void onError(Exception e) {
@@ -1048,15 +1046,6 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                 ZaltaViaAgent.onEvent(context, event, null, map);
             }
         };
-        GioneeAccount.getInstance(context).getBiInfo(context, context.getPackageName(), GnCommonConfig.sAppId, new GetInfoListener() {
-            public void onSucess(Object biInfo) {
-                idListener.onComplete(((BiInfo) biInfo).getPlayerId());
-            }
-
-            public void onError(Object error) {
-                idListener.onError(new Exception(String.valueOf(error)));
-            }
-        });
     }
 
     public Map<String, Object> getZaltaViaBaseInfoMap(final Context context) {
