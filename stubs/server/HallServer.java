@@ -13,10 +13,12 @@
  * - game-service.example/Api/Sdk_Guardian/getGuardian: the guardian setting, kept per package,
  *   closed unless set open with an interval;
  * - api.sdk.example/api/sdk_prize/countdown and countdownend: a countdown lottery event of the game,
- *   when set for its package, and at its end a chance for each account while prizes are left.
+ *   when set for its package (its page is ScreensServer's lottery page), and at its end a chance for
+ *   each account while prizes are left.
  * GET /stub/hall?packageName=...[&isForce=&isThirdPart=][&guardian=minutes][&lottery=seconds&prizes=n]
  * sets a package's portal settings (0: off), and [&heldId=id] makes the portal hold an id for another
- * account (tests and the demo).
+ * account (tests and the demo); GET /stub/hall?jarType=offline&quit=type sets the quit dialog's type
+ * (PortalServer), which the SDK asks for by its jar type alone.
  */
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -47,15 +49,16 @@ public class HallServer {
 
     static void register() {
         StubServer.route("/stub/hall", r -> {
-            Map<String, String> s = SETTINGS.computeIfAbsent(r.param("packageName"), k -> new ConcurrentHashMap<>());
+            String key = r.params.containsKey("jarType") ? r.param("jarType") : r.param("packageName");
+            Map<String, String> s = SETTINGS.computeIfAbsent(key, k -> new ConcurrentHashMap<>());
             r.params.forEach((k, v) -> {
                 if (k.equals("heldId")) {
                     IDS.put(v.toUpperCase(), "another account");
-                } else if (!k.equals("packageName")) {
+                } else if (!k.equals("packageName") && !k.equals("jarType")) {
                     s.put(k, v);
                 }
             });
-            return StubServer.Reply.text(r.param("packageName") + " " + s + "\n");
+            return StubServer.Reply.text(key + " " + s + "\n");
         });
         StubServer.route("api.example/api/account/gettime/", r -> {
             SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
@@ -133,7 +136,7 @@ public class HallServer {
             String seconds = settings(pkg).getOrDefault("lottery", "0");
             StubServer.log("portal: lottery countdown for game " + r.param("gameId") + ", account " + r.param("uname")
                     + ": " + (seconds.equals("0") ? "none" : seconds + " s"));
-            String event = seconds.equals("0") ? "{}" : "{\"url\":\"http://api.sdk.example/lottery/draw?id=" + r.param("gameId")
+            String event = seconds.equals("0") ? "{}" : "{\"url\":\"http://portal.example/client/lottery/index?id=" + r.param("gameId")
                     + "\",\"id\":\"" + r.param("gameId") + "\",\"timeLimit\":" + seconds + "}";
             return StubServer.Reply.json("{\"sign\":\"GameSDK\",\"data\":{\"countDownEventInfo\":" + event + "}}");
         });

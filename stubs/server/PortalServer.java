@@ -1,8 +1,9 @@
 /*
  * Stand-in for the game portal servers the game SDK's start-up calls (a plain stand-in, not the
  * real service). Every answer carries the sign marker the SDK checks ("GameSDK"/"GioneeGameHall").
- * - drainage.example/Api/Sdk_Drainage/getDrainageSet: the quit dialog's setting (the portal's own
- *   setting: keep playing);
+ * - drainage.example/Api/Sdk_Drainage/getDrainageSet: the quit dialog's setting for the SDK's jar
+ *   type (the request names no package): keep playing, unless HallServer's /stub/hall?jarType=offline
+ *   &quit=GameHallHome, GameDetail or EventDetail set another type;
  * - config.example/Api/Local_Index/ServerConfig: the customer-service config, with its dataVersion;
  * - api.example/api/Sdk_Gift/getGameInfoByPackage and getGameInfoByAppId: the game's record, made
  *   on its first query (one game id per package or app id);
@@ -20,13 +21,17 @@ public class PortalServer {
     /** Game records (appId, gameId, package), by package and by app id. */
     static final Map<String, Map<String, String>> GAMES = new ConcurrentHashMap<>();
     static final String CONFIG_VERSION = "1";
+    /** The quit dialog's positive button, by the setting's type. */
+    static final Map<String, String> QUIT_BUTTONS = Map.of("PlayGame", "Keep playing", "GameHallHome", "Visit the game hall",
+            "GameDetail", "See a new game", "EventDetail", "See the event");
 
     static void register() {
         StubServer.route("drainage.example/Api/Sdk_Drainage/getDrainageSet", r -> {
-            StubServer.log("portal: quit setting for " + r.param("jarType"));
-            return StubServer.Reply.json("{\"sign\":\"GameSDK\",\"data\":{\"type\":\"PlayGame\",\"content\":"
-                    + "\"Leaving already?<br />Your progress is saved.\",\"text\":\"Keep playing\",\"id\":\"\","
-                    + "\"packageName\":\"\",\"gameId\":\"\"}}");
+            String type = HallServer.settings(r.param("jarType")).getOrDefault("quit", "PlayGame");
+            StubServer.log("portal: quit setting for " + r.param("jarType") + ": " + type);
+            return StubServer.Reply.json("{\"sign\":\"GameSDK\",\"data\":{\"type\":\"" + type + "\",\"content\":"
+                    + "\"Leaving already?<br />Your progress is saved.\",\"text\":\"" + QUIT_BUTTONS.getOrDefault(type, type)
+                    + "\",\"id\":\"\",\"packageName\":\"\",\"gameId\":\"\"}}");
         });
         StubServer.route("config.example/Api/Local_Index/ServerConfig", r -> {
             StubServer.log("portal: server config, client has version '" + r.param("dataVersion") + "'");

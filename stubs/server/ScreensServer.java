@@ -130,10 +130,11 @@ public class ScreensServer {
                 t = t.replace("${" + name + "}", or(r.param(name), "-"));
             }
             StubServer.log("pages: " + key + " for " + r.param("uname"));
+            String alert = ("{\"alertStr\":" + q(t) + "}").replace("\\", "\\\\").replace("'", "\\'"); // in a '...' script string
             return StubServer.Reply.text("<html><head><title>" + title + "</title></head><body><p>" + t + "</p>\n<script>\n"
                     + "var login = gamehall.getValue('gamehall.islogin', '{}');\n"
                     + "var account = gamehall.getValue('gamehall.account.info', '{}');\n"
-                    + "gamehall.onEvent('gamehall.alert', '{\"alertStr\":\"" + t + "\"}');\n"
+                    + "gamehall.onEvent('gamehall.alert', '" + alert + "');\n"
                     + "</script></body></html>").header("Content-Type", "text/html; charset=utf-8");
         });
     }

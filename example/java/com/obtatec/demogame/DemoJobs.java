@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.obtatec.account.sdk.AccountHost;
 import com.obtatec.game.offlinesdk.business.core.lotterydraw.LotteryDrawDetailActivity;
+import com.obtatec.game.offlinesdk.business.core.pulltorefresh.PullToRefreshWebView;
 import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
 import com.obtatec.game.offlinesdk.floatwindow.GameHost;
 import com.obtatec.game.offlinesdk.floatwindow.QuitGameCallback;
@@ -23,6 +24,7 @@ import java.util.List;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The demo game's jobs after the start (issue 10): the sign-in that logs the player on to the game
@@ -79,6 +81,8 @@ final class DemoJobs {
             host.runUntil(() -> host.top(LotteryDrawDetailActivity.class) != null, 10000);
             DemoGameActivity.say("player taps it, the screen: " + host.screens.get(host.screens.size() - 1) + " on "
                     + host.top(LotteryDrawDetailActivity.class).getIntent().getStringExtra("url"));
+            GameHost.page(((PullToRefreshWebView) host.top(LotteryDrawDetailActivity.class).findViewById(GameSdkR.id.zzz_page_webview)).getWebView());
+            DemoGameActivity.say("the page loads and its script alerts through the bridge: " + ShadowToast.getTextOfLatestToast());
             host.top(LotteryDrawDetailActivity.class).finish();
             host.runUntil(() -> host.top(LotteryDrawDetailActivity.class) == null, 5000);
             controller.resume();

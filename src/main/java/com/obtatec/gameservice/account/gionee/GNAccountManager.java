@@ -7,6 +7,7 @@ import com.obtatec.account.sdk.itf.GioneeAccount;
 import com.obtatec.account.sdk.itf.GioneePayAccount;
 import com.obtatec.account.sdk.itf.listener.GetInfoListener;
 import com.obtatec.account.sdk.itf.listener.LoginResultListener;
+import com.obtatec.account.sdk.itf.utils.GioneeUtil;
 import com.obtatec.account.sdk.itf.vo.BiInfo;
 import com.obtatec.account.sdk.itf.vo.LoginInfo;
 import com.obtatec.gameservice.CommonApplication;
@@ -122,15 +123,27 @@ public class GNAccountManager {
     }
 
     /**
-     * Opens the account SDK's change-account screen; once another account is chosen the game
-     * signs in again with it.
+     * Opens the account SDK's change-account screen; once another account is chosen the hall logs
+     * on with it (its token for the game's app id, as the screen answers it), not with the main
+     * account.
      */
     public static void switchSubAccount(Activity activity) {
         GioneeAccount.getInstance(activity).openChangeAccountActivity(activity, GameInfoManager.getAppId(),
                 new LoginResultListener() {
                     @Override
-                    public void onSucess(Object result) {
-                        AccountManager.autoLogin();
+                    public void onSucess(final Object result) {
+                        ThreadPoolUtil.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    autoLogin(GioneeUtil.getTnLoginInfo(result));
+                                } catch (Exception e) {
+                                    LogUtils.loge(TAG, LogUtils.getFunctionName(), e);
+                                    GameListenerManager.onEvent(11);
+                                }
+                            }
+                        });
+                        AccountManager.updateAccountInfo(null);
                     }
 
                     @Override

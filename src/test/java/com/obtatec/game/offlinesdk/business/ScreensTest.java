@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.obtatec.account.sdk.AccountHost;
 import com.obtatec.game.offlinesdk.business.core.WebViewActivity;
-import com.obtatec.game.offlinesdk.business.core.lotterydraw.LotteryDrawDetailActivity;
 import com.obtatec.game.offlinesdk.business.core.pulltorefresh.PullToRefreshWebView;
 import com.obtatec.game.offlinesdk.business.core.ui.GameViewDataCache;
 import com.obtatec.game.offlinesdk.business.help.CustomerServiceActivity;
@@ -150,10 +149,13 @@ public class ScreensTest {
         WebViewActivity page = open(WebViewActivity.class);
         assertTrue(shadowOf(web(page)).getLastLoadedUrl()
                 .startsWith("http://help.example/Guardianship/index"));
+        List<String> calls = GameHost.page(web(page));
+        assertTrue(calls.toString(), calls.toString().contains("onEvent[gamehall.alert, {\"alertStr\":\"Guardianship: ask us to limit a child's play\"}]"));
+        assertEquals("Guardianship: ask us to limit a child's play", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void mineOpensMessagesPrizesAndTheAccountChangeScreen() throws Exception {
+    public void mineOpensMessagesPrizesAndSwitchesAccount() throws Exception {
         start(true);
         Utils.gotoPersonalCenterActivity("float");
         open(PersonalCenterActivity.class).findViewById(GameSdkR.id.zzz_user_icon).performClick();
@@ -166,6 +168,13 @@ public class ScreensTest {
         host.runUntil(() -> false, 800);
         open(MineActivity.class).findViewById(GameSdkR.id.zzz_switch_account).performClick();
         assertTrue(host.runUntil(() -> host.screens.contains("SDKAccountChangeActivity"), 10000));
+        String other = player.substring(0, 7) + String.format("%04d", (Integer.parseInt(player.substring(7)) + 1) % 10000);
+        String before = AccountManager.getUUID();
+        GameHost.signIn(host, other);
+        assertTrue("the hall logs on as the chosen account", host.runUntil(() -> other.equals(AccountManager.getAccountName())
+                && ("Player " + other.substring(7)).equals(AccountManager.getNickName()) && !before.equals(AccountManager.getUUID()), 10000));
+        String log = GameHost.fetch("http://msg.example/stub/log", null);
+        assertTrue(log.substring(log.lastIndexOf("hall: auto-login of ")).startsWith("hall: auto-login of " + AccountManager.getUUID() + "\n"));
     }
 
     @Test
@@ -250,17 +259,6 @@ public class ScreensTest {
         ReflectionHelpers.setField(shadowOf(web), "lastUrl", null);
         GameHost.pull((ViewGroup) web.getParent());
         assertEquals("pulled, the page loads again", url, shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    public void lotteryDetailPageGetsTheCountdownAndRequestData() throws Exception {
-        start(true);
-        Utils.startLotteryDrawDetailActivity("http://portal.example/client/lottery/index?id=7", "7", "offline_float");
-        WebView web = web(open(LotteryDrawDetailActivity.class));
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(
-                "http://portal.example/client/lottery/index?id=7&time=-1&uname=" + player + "&puuid=" + AccountManager.getUUID() + "&sp="));
-        GameHost.page(web);
-        assertEquals("Lottery 7 for " + player + ": drawn in -1 s", ShadowToast.getTextOfLatestToast());
     }
 
     private OfflineFeedBackActivity feedback() throws Exception {

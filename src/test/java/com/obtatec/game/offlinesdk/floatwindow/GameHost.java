@@ -73,7 +73,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 /**
  * Plays Android's part for the game side of the SDK under Robolectric (tests and demo): the
  * device (Wi-Fi with no networks in range, an accelerometer, external storage, the system settings screen for the
- * overlay permission, a gallery to pick a picture in), which app is on top, and the player's hands on the float ball and the
+ * overlay permission, a gallery to pick a picture in, a browser for http pages), which app is on top, and the player's hands on the float ball and the
  * phone, and the web view's script engine (page). The SDK's services are started by AccountHost.runUntil.
  */
 public final class GameHost {
@@ -112,6 +112,16 @@ public final class GameHost {
         pick.addDataScheme("content");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, pick);
+        ComponentName browser = new ComponentName("com.android.browser", Browser.class.getName());
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, view);
+    }
+
+    /** The device's browser: the screen an http page the SDK sends out opens in (its intent's data). */
+    public static class Browser extends Activity {
     }
 
     /**
@@ -361,7 +371,9 @@ public final class GameHost {
     public static class RealTabSpec {
     }
 
-    private static final Pattern BRIDGE_CALL = Pattern.compile("gamehall\\.(\\w+)\\(((?:(?:'[^']*'|\"[^\"]*\")(?:,\\s*)?)*)\\)");
+    /** A string argument of a script call: quoted with ' or ", a backslash escaping the next character. */
+    private static final String ARG = "'((?:[^'\\\\]|\\\\.)*)'|\"((?:[^\"\\\\]|\\\\.)*)\"";
+    private static final Pattern BRIDGE_CALL = Pattern.compile("gamehall\\.(\\w+)\\(((?:(?:" + ARG + ")(?:,\\s*)?)*)\\)");
 
     /**
      * Plays the web view's browser for the page it last loaded: fetches it from the stand-in server
@@ -383,9 +395,9 @@ public final class GameHost {
         Matcher m = BRIDGE_CALL.matcher(html);
         while (m.find()) {
             List<String> args = new ArrayList<>();
-            Matcher arg = Pattern.compile("'([^']*)'|\"([^\"]*)\"").matcher(m.group(2));
+            Matcher arg = Pattern.compile(ARG).matcher(m.group(2));
             while (arg.find()) {
-                args.add(arg.group(1) != null ? arg.group(1) : arg.group(2));
+                args.add((arg.group(1) != null ? arg.group(1) : arg.group(2)).replaceAll("\\\\(.)", "$1"));
             }
             for (Method method : bridge.getClass().getMethods()) {
                 if (method.getName().equals(m.group(1)) && method.isAnnotationPresent(JavascriptInterface.class)

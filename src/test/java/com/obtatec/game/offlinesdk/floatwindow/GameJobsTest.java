@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtatec.account.sdk.AccountHost;
+import com.obtatec.game.offlinesdk.business.core.pulltorefresh.PullToRefreshWebView;
 import com.obtatec.game.offlinesdk.business.core.lotterydraw.LotteryDrawDetailActivity;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.lotterydraw.LotteryDrawManager;
@@ -27,6 +28,7 @@ import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Utils;
 import com.obtatec.gameservice.account.AccountManager;
 import com.obtatec.gameservice.common.BitmapManager;
+import com.obtatec.gameservice.gameinfo.GameInfoManager;
 import com.obtatec.gameservice.listener.GameListenerManager;
 
 import java.net.URLEncoder;
@@ -40,8 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The game SDK's jobs after its start (issue 10): sign-in to the hall, quit, real-name, guardian, lottery. */
+/** The game SDK's jobs after its start (issues 10, 17): sign-in to the hall, quit, real-name, guardian, lottery. */
 @RunWith(GameHost.FreshProcessRunner.class)
 public class GameJobsTest {
     private Activity game;
@@ -193,8 +196,13 @@ public class GameJobsTest {
         assertEquals(Utils.getDimen(GameSdkR.dimen.zzz_lottery_view_text_size), join.getTextSize(), 0.5f);
         join.performClick();
         assertTrue(host.runUntil(() -> host.top(LotteryDrawDetailActivity.class) != null, 10000));
-        assertTrue(host.top(LotteryDrawDetailActivity.class).getIntent().getStringExtra("url").startsWith("http://api.sdk.example/"));
         assertNull(GameHost.window(LotteryView.class));
+        WebView web = ((PullToRefreshWebView) host.top(LotteryDrawDetailActivity.class).findViewById(GameSdkR.id.zzz_page_webview)).getWebView();
+        String id = GameInfoManager.getGameId(), url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.matches("http://portal\\.example/client/lottery/index\\?id=" + id + "&time=-?\\d+&uname=" + tel
+                + "&puuid=" + AccountManager.getUUID() + "&sp=.*"));
+        GameHost.page(web);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Lottery " + id + " for " + tel + ": drawn in "));
     }
 
     @Test
@@ -237,6 +245,30 @@ public class GameJobsTest {
         GameHost.idle(3100);
         assertNull(GameHost.ball());
         assertTrue(shadowOf(host.services.get(FloatWindowService.class).get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void quitDialogsOtherTypesOpenTheGameHallsPageWithoutTheHall() throws Exception {
+        startGame("");
+        quitDialog().dismiss();
+        try {
+            for (String type : new String[] {"GameHallHome", "GameDetail", "EventDetail"}) {
+                GameHost.fetch("http://portal.example/stub/hall?jarType=offline&quit=" + type, null);
+                QuitInfoManager.getInstance().init();
+                assertTrue(host.runUntil(() -> type.equals(QuitInfoManager.getInstance().getQuitType()), 10000));
+                GamePlatform.quitGame(game, quitCallback);
+                Dialog quit = dialog("QuitDialog");
+                GameHost.find(quit.getWindow().getDecorView(), TextView.class, QuitInfoManager.getInstance().getPositiveButtonText()).performClick();
+                assertTrue(type, host.runUntil(() -> host.top(GameHost.Browser.class) != null, 5000));
+                assertEquals("http://game.vendor.example/index/detail?id=117&intersrc=offline_" + game.getPackageName(),
+                        host.top(GameHost.Browser.class).getIntent().getDataString());
+                host.top(GameHost.Browser.class).finish();
+                quit.dismiss();
+            }
+        } finally {
+            GameHost.fetch("http://portal.example/stub/hall?jarType=offline&quit=PlayGame", null);
+        }
+        assertTrue(answers.isEmpty());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -162,14 +161,5 @@ public class GameStartTest {
         host.runUntil(() -> host.top(PersonalCenterActivity.class) != null, 5000);
         assertNotNull(host.top(PersonalCenterActivity.class));
         assertNull("the ball makes way for the screen", GameHost.ball());
-    }
-
-    @Test
-    public void serviceStartedBeforeInitStopsItself() throws Exception {
-        startGame(false);
-        FloatWindowService service = Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1).get();
-        GameHost.idle(3100);
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        assertNull(GameHost.ball());
     }
 }

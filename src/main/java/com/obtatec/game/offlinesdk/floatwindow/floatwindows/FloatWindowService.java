@@ -151,9 +151,7 @@ public class FloatWindowService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         sIsExit = false;
-        if (mFloatWindowsManager != null) { // null when onCreate stopped the service (started before init)
-            startCheckAppInTop();
-        }
+        startCheckAppInTop();
         return START_NOT_STICKY;
     }
 

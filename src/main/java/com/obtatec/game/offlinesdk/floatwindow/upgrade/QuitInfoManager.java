@@ -44,7 +44,7 @@ public class QuitInfoManager {
 
     private void parseData(String result) {
         try {
-            JSONObject jsonObject = new JSONObject(String.valueOf(result)); // no reply (null): the defaults
+            JSONObject jsonObject = new JSONObject(result);
             JSONObject data = jsonObject.getJSONObject("data");
             String type = data.getString("type");
             String content = data.getString("content");
