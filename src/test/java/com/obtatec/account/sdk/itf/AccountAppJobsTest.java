@@ -210,6 +210,10 @@ public class AccountAppJobsTest {
             assertEquals(width, ((Bitmap) value).getWidth());
             logout();
         }
+        signIn("13900000105");
+        account.getCurrentPortrait(game, amiResult);
+        assertEquals("ok", answer());
+        assertEquals("the first account's own", 3, ((Bitmap) value).getWidth());
     }
 
     @Test
