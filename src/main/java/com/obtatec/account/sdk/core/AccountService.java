@@ -603,6 +603,9 @@ public class AccountService extends IntentService {
             final String thName = Thread.currentThread().getName();
             LogUtil.i(TAG, "ThreadId=" + thId + ", ThreadName=" + thName);
             AccountInfoMainRowEntity accountInfoMainRowEntity = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(uid);
+            if (null == accountInfoMainRowEntity) {
+                return "{\"status\":\"unlogin\",\"reason\":\"unlogin\"}";
+            }
             String result = (String)
                     (new GetUserProfileParTaskHandler(new HttpTaskCommand(new HttpTaskCommandAssistInfo(),
                             new GetUserProfileParVo(appid, accountInfoMainRowEntity.getU(), PassKeyUtil.decodePasskey(accountInfoMainRowEntity.getPk()))))).excute();
@@ -615,6 +618,9 @@ public class AccountService extends IntentService {
             final String thName = Thread.currentThread().getName();
             LogUtil.i(TAG, "ThreadId=" + thId + ", ThreadName=" + thName);
             AccountInfoMainRowEntity accountInfoMainRowEntity = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(uid);
+            if (null == accountInfoMainRowEntity) {
+                return false;
+            }
             SetUserPropertiesParVo setUserPropertiesParVo = new SetUserPropertiesParVo(appid, accountInfoMainRowEntity.getU(), PassKeyUtil.decodePasskey(accountInfoMainRowEntity.getPk()));
             Md md = new Md();
             md.setFim(fim);
