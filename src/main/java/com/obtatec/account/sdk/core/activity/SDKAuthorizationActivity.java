@@ -288,8 +288,13 @@ public class SDKAuthorizationActivity extends BaseActivity {
                 // 调用getToken
                 case 110:
                     GetTokenHttpParVo getTokenHttpParVo = new GetTokenHttpParVo(mAppid, null);
-                    getTokenHttpParVo.setPk(PassKeyUtil.decodePasskey(mAccountInfoMainRowEntity.getPk()));
-                    getTokenHttpParVo.setU(mAccountInfoMainRowEntity.getU());
+                    if (mAccountInfoMainRowEntity != null) {
+                        getTokenHttpParVo.setPk(PassKeyUtil.decodePasskey(mAccountInfoMainRowEntity.getPk()));
+                        getTokenHttpParVo.setU(mAccountInfoMainRowEntity.getU());
+                    } else {
+                        getTokenHttpParVo.setPk(GNAccountSDKApplication.getInstance().getPass_key());
+                        getTokenHttpParVo.setU(GNAccountSDKApplication.getInstance().getUser_id());
+                    }
                     CommandManager.getToken(mActivityName, getTokenHttpParVo);
                     break;
                 case 80:
@@ -303,6 +308,9 @@ public class SDKAuthorizationActivity extends BaseActivity {
                     if (mPlayerInfoRowEntity == null) {
                         finish();
                         return;
+                    }
+                    if (mAccountInfoMainRowEntity == null) {
+                        mAccountInfoMainRowEntity = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(mPlayerInfoRowEntity.getU());
                     }
                     setResult(RESULT_OK, getResultIntent(mAccountInfoMainRowEntity, mPlayerInfoRowEntity, token));
                     finish();
