@@ -91,15 +91,15 @@ public class AccountInfoDaoMainImpl implements AccountInfoMainDao {
             cursor = db.rawQuery("select * from " + DatabaseHelper.getSnsInfoTableName() + " where u = ? and type = " + snsEntity.getType() + "", new String[] {
                 snsEntity.getU()
             });
-            // The existence check matches on user and type, but the update below filters on user
-            // alone.
+            // The existence check matches on user and type, and so does the update below.
             if (cursor != null && cursor.moveToNext()) {
                 String sql = "update " + DatabaseHelper.getSnsInfoTableName()
-                        + " set type = ? ,gd = ? ,na = ? ,ptr = ? ,sid = ? ,lt = ? where u = ? ";
+                        + " set type = ? ,gd = ? ,na = ? ,ptr = ? ,sid = ? ,lt = ? where u = ? and type = ? ";
                 db.execSQL(sql, new Object[] {
                         snsEntity.getType(), snsEntity.getGd(),
                         snsEntity.getNa(), snsEntity.getPtr(),
-                        snsEntity.getSid(), snsEntity.getLt(), snsEntity.getU()
+                        snsEntity.getSid(), snsEntity.getLt(), snsEntity.getU(),
+                        snsEntity.getType()
                 });
             } else {
                 String sql = "insert into " + DatabaseHelper.getSnsInfoTableName()
@@ -416,6 +416,9 @@ public class AccountInfoDaoMainImpl implements AccountInfoMainDao {
             // depends on this ordering.
             int versionMax = getMaxPlayerVersion();
             for (PlayerInfoRowEntity entity : playerEntity) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // Each stored entity gets the next version number
                 cursor = db.query(DatabaseHelper.getPlayerInfoTableName(), null, "u = ? and pid = ?", new String[] {
                     entity.getU(), entity.getPid()
