@@ -136,10 +136,14 @@ public class CommonUtil {
 			return " 1 = 2";
 		} else {
 			T i = list.get(0);
-			// Quoting is chosen from the first element only, and values are joined without
-			// escaping. For example, ["cc","aa"] gives name IN ('cc','aa').
+			// Quoting is chosen from the first element only, and quoted values have each single
+			// quote doubled. For example, ["cc","aa"] gives name IN ('cc','aa').
 			if (i instanceof String) {
-				return columnName + " IN ('" + buildStringWithToken(list, "','") + "')";
+				List<String> quoted = new ArrayList<String>();
+				for (T obj : list) {
+					quoted.add(obj.toString().replace("'", "''"));
+				}
+				return columnName + " IN ('" + buildStringWithToken(quoted, "','") + "')";
 			} else {
 				return columnName + " IN (" + buildStringWithToken(list, ",") + ")";
 			}
