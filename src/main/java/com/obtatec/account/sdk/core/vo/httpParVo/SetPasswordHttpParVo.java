@@ -29,9 +29,9 @@ public class SetPasswordHttpParVo extends BaseHttpParVo implements Serializable 
 	        String securityCode) {
 		super();
 		this.s = sessionId;
-		// The password goes into p, but getP reads pt, which this constructor leaves null. Callers
-		// set pt with setPt for getP to carry a value.
-		this.p = password;
+		// The password goes into pt, which getP reads; the body's p carries getP's value.
+		this.pt = password;
+		this.p = getP();
 		this.tn = token;
 		this.sc = securityCode;
 	}
