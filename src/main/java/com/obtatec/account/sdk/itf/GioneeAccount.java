@@ -2932,7 +2932,7 @@ public class GioneeAccount {
 				mGNAccountChangePhoneReceiver = new GNAccountChangePhoneReceiver();
 			} else {
 				mContext.unregisterReceiver(mGNAccountChangePhoneReceiver); 
-				mGNAccountChangePhoneReceiver = null;
+				mGNAccountChangePhoneReceiver = new GNAccountChangePhoneReceiver();
 			}
 			final IntentFilter intentFilter = new IntentFilter("com.obtatec.changeMobileSucess");
 			mContext.registerReceiver(mGNAccountChangePhoneReceiver, intentFilter);

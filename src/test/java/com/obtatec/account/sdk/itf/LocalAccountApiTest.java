@@ -258,6 +258,21 @@ public class LocalAccountApiTest {
     }
 
     @Test
+    public void aChangeListenerRegisteredAgainStillHearsTheBroadcast() throws Exception {
+        account.mGNAccountChangePhoneReceiver = null; // as in a new process: none registered yet
+        account.registeChangeMobileListener(new ChangeMobileListener() {
+            public void onChange(Object r) { tell("first", r); }
+        });
+        account.registeChangeMobileListener(new ChangeMobileListener() {
+            public void onChange(Object r) { tell("change", r); }
+        });
+        reset();
+        game.sendBroadcast(new Intent("com.obtatec.changeMobileSucess").putExtra("newPhoneNumber", "13900000098"));
+        assertEquals("change", answer());
+        assertEquals("13900000098", value);
+    }
+
+    @Test
     public void changeAccountThroughTheLocalScreen() throws Exception {
         String first = signIn("13900000006", "app-change").getString("user_id");
         reset();
