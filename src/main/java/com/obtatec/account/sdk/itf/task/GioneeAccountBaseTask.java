@@ -280,7 +280,7 @@ public abstract class GioneeAccountBaseTask {
 		}
 	}
 	private boolean ErrorCodeIsDefault(int errorCode) {
-		return errorCode == -1;
+		return errorCode == 91001;
 	}
 	
 	protected void onGetUserProfilePostExecute(String result,
