@@ -128,6 +128,7 @@ public class WebViewActivity extends GNCordovaActivity {
             WebHistoryItem item = list.getItemAtIndex(i);
             if (isValidWebHistory(item.getUrl())) {
                 delta = i - index - 1;
+                break;
             }
         }
         if (0 == delta) {
