@@ -21,9 +21,8 @@ public class EventPageDataManager extends PageDataManager<EventListData> {
     }
 
     /**
-     * The hasNext value read first is overwritten below, so mHasNextPage is always false after a
-     * page parses. A page number rejected by isPageInvalid returns false without calling
-     * onGetDataFail.
+     * After a page parses, mHasNextPage follows the server's hasNext flag. A page number rejected
+     * by isPageInvalid returns false without calling onGetDataFail.
      */
     @Override
     protected boolean parsePageData(String data) {
@@ -38,8 +37,6 @@ public class EventPageDataManager extends PageDataManager<EventListData> {
             }
             mCurPage = curPage;
             
-            // running here means this maybe last page  
-            mHasNextPage = false;
             // Row order is fixed as lottery, then events, then daily sign, then cost billboard,
             // whatever the order in the JSON.
             ArrayList<EventListData> mList = new ArrayList<EventListData>();
