@@ -44,6 +44,7 @@ public class CountDownViewGroup extends RelativeLayout {
     public CountDownViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, GameSdkR.layout.zzz_count_down_view, this);
+        onFinishInflate();
     }
 
     @Override
