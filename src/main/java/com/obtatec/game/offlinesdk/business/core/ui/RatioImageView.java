@@ -13,7 +13,7 @@ public class RatioImageView extends ImageView {
     private Context mContext;
     /**
      * Width divided by height of the current drawable. It is 0 until an image is set, so
-     * onRelativeWidth would divide by zero before then.
+     * onRelativeWidth uses the default ratio before then.
      */
     private float mPicRatio;
     private int mRelative;
@@ -70,7 +70,8 @@ public class RatioImageView extends ImageView {
     private void onRelativeWidth(int widthMeasureSpec) {
         int selfWidth = MeasureSpec.getSize(widthMeasureSpec);
         // Example: a width of 300 and a ratio of 1.5 give a height of 200.
-        int selfHeight = (int) (selfWidth / mPicRatio + 0.5f);
+        float ratio = mPicRatio != 0 ? mPicRatio : mDefaultRatio;
+        int selfHeight = (int) (selfWidth / ratio + 0.5f);
         setMeasuredDimension(selfWidth, selfHeight);
     }
 
