@@ -138,8 +138,7 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
                 }
             }
         } catch (Exception e) {
-            // Callers receive null here. notifyDataSetChanged would then throw in addAll after the
-            // list has already been cleared.
+            // Callers receive null here. notifyDataSetChanged then keeps the current list.
             list = null;
         }
         return list;
@@ -211,6 +210,8 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
         
         int tabCount = mTabInfos.size();
         if (tabCount > 0) {
+            // Adding the first tab selects tab 0, which resets mPageIndex through the listener.
+            int pageIndex = mPageIndex;
             int tabWidth = caculateTabWidth(tabCount);
             for (int i = 0; i < tabCount; i++) {
                 addTab(i, mTabInfos.get(i).mTabName, tabWidth);
@@ -218,9 +219,8 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
             TabWidget tabWidget = (TabWidget) parentView.findViewById(android.R.id.tabs);
             tabWidget.focusCurrentTab(0);
             
-            // This always selects tab 0, even when a different subIndex was passed. The tab
-            // listener then resets mPageIndex to 0.
-            mTabHost.setCurrentTab(0);
+            // Selects the tab of the requested subIndex. The tab listener then sets mPageIndex.
+            mTabHost.setCurrentTab(pageIndex);
         }
         setTabWidget(parentView, tabCount);
         return tabCount;
@@ -322,8 +322,8 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
 
     public void setOnLoadEndListener(IOnLoadEndListener listener) {
         mListener = listener;
-        // This looks up the fragment by the pager's layout id, not by mPageIndex.
-        BaseFragment frag = (BaseFragment) mActivity.getFragmentManager().findFragmentById(GameSdkR.id.zzz_pager);
+        // This looks up the fragment of the current page by mPageIndex.
+        BaseFragment frag = mFragmentArray.get(mPageIndex);
         if (frag != null) {
             setFragmentOnLoadEndListener(frag);
         }
@@ -338,8 +338,12 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
     }
 
     public void notifyDataSetChanged(String result) {
+        ArrayList<NormalTabInfo> tabInfos = initTabInfo(result);
+        if (tabInfos == null) {
+            return;
+        }
         mTabInfos.clear();
-        mTabInfos.addAll(initTabInfo(result));
+        mTabInfos.addAll(tabInfos);
         // The cached fragments in mFragmentArray are not cleared, so positions that already have a
         // fragment keep showing their old fragment.
         mViewPagerAdapter.notifyDataSetChanged();
