@@ -70,11 +70,15 @@ public class OfflineFeedBackActivity extends BaseActivity {
             @Override
             public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
                 if (cursor != null) {
-                    // Only the first row is read; an empty cursor makes getString fail because
-                    // moveToFirst's result is not checked.
+                    // Only the first row is read; an empty cursor is skipped.
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        return;
+                    }
                     String path = cursor.getString(column_index);
+                    if (path == null) {
+                        return;
+                    }
                     // Event 5 is posted only for a path that exists on disk, so a stale media
                     // entry is dropped.
                     File file = new File(path);
