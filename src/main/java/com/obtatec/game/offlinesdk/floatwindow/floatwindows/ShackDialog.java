@@ -59,7 +59,7 @@ public class ShackDialog extends Dialog {
                 position = 0;
             }
             // The runnable reposts itself; it stops only through the exit flag or the
-            // removeCallbacks call in the close handler.
+            // removeCallbacks call in the close handler or onStop.
             GameSdkApplication.getInstance().postDelayed(this, 300);
         }
     };
@@ -98,6 +98,13 @@ public class ShackDialog extends Dialog {
         mIsExit = false;
         // 延迟启动手势切换动画
         GameSdkApplication.getInstance().postDelayed(mShackAnimationRun, 300);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mIsExit = true;
+        GameSdkApplication.getInstance().removeCallbacks(mShackAnimationRun);
     }
 
     /**
@@ -209,9 +216,8 @@ public class ShackDialog extends Dialog {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // Only this close button stops the animation loop;
-                // setCanceledOnTouchOutside(false) blocks the outside-touch path, but other
-                // dismiss paths leave the runnable posting.
+                // This close button stops the animation loop; other dismiss paths stop it
+                // in onStop. setCanceledOnTouchOutside(false) blocks the outside-touch path.
                 dismiss();
                 mIsExit = true;
                 GameSdkApplication.getInstance().removeCallbacks(mShackAnimationRun);
