@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The game SDK's jobs after its start (issues 10, 17): sign-in to the hall, quit, real-name, guardian, lottery. */
@@ -212,6 +214,19 @@ public class GameJobsTest {
         assertTrue(host.runUntil(() -> answers.contains(false), 10000));
         GameHost.idle(0);
         assertNull(GameHost.window(LotteryView.class));
+    }
+
+    @Test
+    public void aHallLogOnAgainDuringTheCountdownStillLetsTheWakeLockGo() throws Exception {
+        logOn("&lottery=3&prizes=0");
+        LotteryDrawManager lottery = LotteryDrawManager.getInstance(game);
+        assertTrue(host.runUntil(() -> lottery.mEventId != null, 10000));
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        GameHost.idle(1000);
+        AccountManager.autoLogin(); // the hall sends the countdown again
+        assertTrue(host.runUntil(() -> lottery.mTimeSecond == 3, 10000));
+        GameHost.idle(4000);
+        assertFalse(lock.isHeld());
     }
 
     private final QuitGameCallback quitCallback = new QuitGameCallback() {

@@ -181,8 +181,8 @@ public class LotteryDrawManager {
             mEventId = jsonObject.optString("id");
             // A missing timeLimit reads as 0, so the countdown ends at once.
             long timeLimit = jsonObject.optLong("timeLimit");
-            // Acquired on every info event. The lock is released only once, at zero or on exit,
-            // and then dropped, so repeated acquires on the same lock may stay counted.
+            // Acquired on an info event unless already held. The lock is released once, at zero
+            // or on exit, and then dropped.
             requireWakeLock();
             startCountDownTask(timeLimit);
         } catch (JSONException e) {
@@ -194,7 +194,9 @@ public class LotteryDrawManager {
         if (mWakeLock == null) {
             mWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "==Keep CPU run==");
         }
-        mWakeLock.acquire();
+        if (!mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
     }
 
     private void startCountDownTask(long time) {
