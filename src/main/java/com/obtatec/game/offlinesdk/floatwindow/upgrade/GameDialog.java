@@ -160,7 +160,7 @@ public class GameDialog extends Dialog {
 
 	/**
 	 * Takes a RelativeLayout rule constant. Any value other than CENTER_HORIZONTAL replaces the
-	 * content frame's layout params with RelativeLayout params.
+	 * content frame's layout params with LinearLayout params whose gravity matches the rule.
 	 */
 	public void setContentViewAlign(int contentAlign) {
 		mDialogParams.mContentAlign = contentAlign;
@@ -503,12 +503,13 @@ public class GameDialog extends Dialog {
 						.setMovementMethod(new ScrollingMovementMethod());
 			}
 
-			// Replaces the content frame's layout params. In its LinearLayout parent they become
-			// plain MarginLayoutParams, so the fixed content height is lost.
+			// Replaces the content frame's layout params with LinearLayout params that keep the
+			// fixed content height and carry the alignment as gravity.
 			if (mContentAlign != RelativeLayout.CENTER_HORIZONTAL) {
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				layoutParams.addRule(mContentAlign);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+						LayoutParams.WRAP_CONTENT,
+						Utils.getDimen(GameSdkR.dimen.zzz_dialog_content_height));
+				layoutParams.gravity = toGravity(mContentAlign);
 				mContentContioner.setLayoutParams(layoutParams);
 			}
 
@@ -542,6 +543,25 @@ public class GameDialog extends Dialog {
 
 		private boolean hasButton() {
 			return !mButtonParams.isEmpty();
+		}
+
+		private int toGravity(int rule) {
+			switch (rule) {
+			case RelativeLayout.ALIGN_PARENT_LEFT:
+				return Gravity.LEFT;
+			case RelativeLayout.ALIGN_PARENT_RIGHT:
+				return Gravity.RIGHT;
+			case RelativeLayout.ALIGN_PARENT_TOP:
+				return Gravity.TOP;
+			case RelativeLayout.ALIGN_PARENT_BOTTOM:
+				return Gravity.BOTTOM;
+			case RelativeLayout.CENTER_VERTICAL:
+				return Gravity.CENTER_VERTICAL;
+			case RelativeLayout.CENTER_IN_PARENT:
+				return Gravity.CENTER;
+			default:
+				return Gravity.CENTER_HORIZONTAL;
+			}
 		}
 
 		private void setButtons() {
