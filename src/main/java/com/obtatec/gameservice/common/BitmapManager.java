@@ -136,7 +136,7 @@ public class BitmapManager {
             if (!Utils.hasNetwork()) {
                 return null;
             }
-            File tmpFile = new File(file.getPath() + ".gntmp");
+            File tmpFile = new File(file.getPath() + "." + Thread.currentThread().getId() + ".gntmp");
             if (tmpFile.exists()) {
                 FileUtil.delete(tmpFile);
             }
