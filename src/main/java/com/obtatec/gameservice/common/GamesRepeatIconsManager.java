@@ -32,10 +32,25 @@ public class GamesRepeatIconsManager extends GamesIconsManager {
     @Override
     protected boolean onHandleFinish(int position, View view, Bitmap bitmap,
     		String url) {
-        // Other positions waiting on the same url are served first; the result only reports
-        // whether this position's own view took the bitmap.
-        setWaitingBitmap(position, bitmap, url);
-        return onFinish(position, view, bitmap);
+        // Other positions waiting on the same url are served first; the result reports whether
+        // this position's own view took the bitmap or other positions share it.
+        synchronized (mDataArray) {
+            setWaitingBitmap(position, bitmap, url);
+            boolean shared = isUrlShared(position, url);
+            return onFinish(position, view, bitmap) || shared;
+        }
+    }
+
+    private boolean isUrlShared(int curPosition, String iconUrl) {
+        synchronized (mDataArray) {
+            for (int i = 0; i < mDataArray.size(); i++) {
+                if (mDataArray.keyAt(i) != curPosition
+                        && iconUrl.equals(mDataArray.valueAt(i).mIconUrl)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void setWaitingBitmap(int curPosition, Bitmap bitmap, String iconUrl) {
