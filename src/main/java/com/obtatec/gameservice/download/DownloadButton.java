@@ -153,7 +153,7 @@ public class DownloadButton extends Button {
                     onGetDownloadDataEmpty();
                     return;
                 }
-                if (!isFilExists()) {
+                if (DownloadManager.STATUS_SUCCESSFUL == status && !isFilExists()) {
                     onGetDownloadDataEmpty();
                     return;
                 }
