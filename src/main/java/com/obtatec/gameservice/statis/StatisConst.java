@@ -179,8 +179,8 @@ public class StatisConst {
     public static final String TAG_TIME_STAMP = "时间戳";
     public static final String ID_TIME_STAMP = "timeStamp";
     /**
-     * No id exists for this tag, so getIdByTag returns null for it, and getIdMapByTagMap would
-     * place its value under a null key.
+     * No id exists for this tag, so getIdByTag returns null for it, and getIdMapByTagMap keeps
+     * its value under the tag text itself.
      */
     public static final String TAG_ERROR_CODE = "错误码";
     public static final String ID_WASH_SLIENT_INSTALL = "washSlientInstall";
@@ -361,10 +361,12 @@ public class StatisConst {
         Map<String, Object> idMap = new HashMap<String, Object>();
         if (Utils.isMapValid(tagMap)) {
             for (String key : tagMap.keySet()) {
-                // An unregistered key yields null here, and HashMap accepts null as a key. All
-                // unknown keys therefore collapse into one null entry, and which value survives
-                // depends on the order of HashMap iteration.
+                // An unregistered key has no id, so it is kept under its original tag text and
+                // unknown keys stay separate.
                 String idKey = sTagIdDictionary.get(key);
+                if (idKey == null) {
+                    idKey = key;
+                }
                 // The value is always stored as a String, whatever its type in tagMap.
                 String idValue = getExtraValue(tagMap, key);
                 idMap.put(idKey, idValue);
