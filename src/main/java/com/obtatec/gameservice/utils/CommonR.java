@@ -69,14 +69,6 @@ public final class CommonR {
     }
     
     /**
-     * Styleable entries go through the same lookup as the other types, with "styleable" as the
-     * type. Both the arrays and the index fields below are built from it.
-     */
-    private static int getStyleableResourceIdByRef(String styleableName) {
-        return Utils.getResourceIdByRef(styleableName, "styleable");
-    }
- 
-    /**
      * Java initializes each nested class separately, so touching CommonR.anim does not trigger the
      * color or string lookups.
      */
@@ -361,20 +353,19 @@ public final class CommonR {
          * position each attribute is read from.
          */
         public static final int[] zzz_RatioImageView = {
-                getStyleableResourceIdByRef("zzz_RatioImageView_zzz_defaultRatio"),
-                getStyleableResourceIdByRef("zzz_RatioImageView_zzz_relative") };
+                getAttrResourceIdByRef("zzz_defaultRatio"),
+                getAttrResourceIdByRef("zzz_relative") };
         /**
-         * This index field and the matching array element use the same lookup name. Each field is
-         * computed by its own call rather than taken from the array.
+         * Each index field is the position of its attribute in the array above.
          */
-        public static int zzz_RatioImageView_zzz_defaultRatio = getStyleableResourceIdByRef("zzz_RatioImageView_zzz_defaultRatio");
-        public static int zzz_RatioImageView_zzz_relative = getStyleableResourceIdByRef("zzz_RatioImageView_zzz_relative");
+        public static int zzz_RatioImageView_zzz_defaultRatio = 0;
+        public static int zzz_RatioImageView_zzz_relative = 1;
         /**
          * This array has a single element, so it covers only the type attribute.
          */
         public static final int[] zzz_UserInfoItemView = {
-                getStyleableResourceIdByRef("zzz_UserInfoItemView_type") };
-        public static int zzz_UserInfoItemView_type = getStyleableResourceIdByRef("zzz_UserInfoItemView_type");
+                getAttrResourceIdByRef("type") };
+        public static int zzz_UserInfoItemView_type = 0;
     }
     
     
