@@ -1230,7 +1230,7 @@ public class Utils {
         // Returns null when any argument is null or no content URI can be made.
         if (intent == null || context == null || apkFile == null) {
             intent = null;
-        } else if (getTargetSdkVersion() > Utils.BUILD_VERSION_CODES_N) {
+        } else if (getTargetSdkVersion() >= Utils.BUILD_VERSION_CODES_N) {
             Uri contentUri = FileProvider.getUriForFile(context, getProviderName(), apkFile);
             if (contentUri == null) {
                 intent = null;

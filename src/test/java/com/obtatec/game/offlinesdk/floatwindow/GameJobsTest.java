@@ -31,7 +31,9 @@ import com.obtatec.gameservice.account.AccountManager;
 import com.obtatec.gameservice.common.BitmapManager;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 import com.obtatec.gameservice.listener.GameListenerManager;
+import com.obtatec.gameservice.utils.StorageUtils;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -294,5 +296,14 @@ public class GameJobsTest {
         GameHost.find(quitDialog().getWindow().getDecorView(), TextView.class, "Keep playing").performClick();
         assertTrue(host.runUntil(() -> answers.size() == 3, 5000));
         assertEquals(Collections.nCopies(3, "cancel"), answers);
+    }
+
+    @Test
+    public void installIntentOfAGameTargetingNUsesAContentUri() throws Exception {
+        startGame("");
+        game.getApplicationInfo().targetSdkVersion = 24;
+        File apk = new File(StorageUtils.getHomeDirAbsolute(), "gamehall.apk");
+        Intent install = com.obtatec.gameservice.utils.Utils.buildInstallIntent(apk, game, new Intent(Intent.ACTION_VIEW));
+        assertEquals("content", install.getData().getScheme());
     }
 }
