@@ -91,8 +91,10 @@ public class FloatWindowsManager {
         } else {
             sFloatingWindowParams.type = 2007;
         }
-        // Overrides the version-based type chosen just above, so TYPE_SYSTEM_ALERT is always used.
-        sFloatingWindowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        // Before Android M, TYPE_SYSTEM_ALERT replaces the type chosen just above.
+        if (!isAndroidM()) {
+            sFloatingWindowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        }
         sFloatingWindowParams.format = PixelFormat.RGBA_8888;
         // The overlay never takes focus and lets touches outside it pass to the windows below.
         sFloatingWindowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
@@ -192,7 +194,7 @@ public class FloatWindowsManager {
             mApplication.startActivity(intent);
             // Stops the service right after launching the promotion screen; failures are logged
             // and the view is still removed.
-            PromotionFloatWindowService.getInstance().stopSelf();
+            mApplication.stopService(new Intent(mApplication, PromotionFloatWindowService.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
