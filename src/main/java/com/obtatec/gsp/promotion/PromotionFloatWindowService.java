@@ -182,7 +182,13 @@ public class PromotionFloatWindowService extends Service {
     class RefreshTask extends TimerTask {
         @Override
         public void run() {
-            mFloatWindowsManager.destroyFloatView();
+            handler.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    mFloatWindowsManager.destroyFloatView();
+                }
+            });
         }
 
     }
