@@ -67,8 +67,8 @@ public abstract class GnBaseInstallListener {
             @Override
             public void run() {
                 int timeOut = 0;
-                // The loop polls every 100 ms. It only starts counting once the app has left the
-                // foreground, and it ends when the app is back on top.
+                // The loop polls every 100 ms and counts every poll toward the timeout. It ends
+                // when the app is back on top after leaving the foreground.
                 while(true){
                     try {
                         Thread.sleep(100);
@@ -80,6 +80,10 @@ public abstract class GnBaseInstallListener {
                     if(isTopApp == false){
                         mIsChangePackageName = true;
                     }else if (!mIsChangePackageName) {    //未切换到安装界面之前不做判断
+                        if(timeOut++ > 180000){
+                            onReCheck();
+                            break;
+                        }
                         continue;
                     }
                     if(timeOut%20 == 0){
