@@ -172,7 +172,7 @@ public class GioneeAccount {
 	public void authenticate(String telNo, Activity activity, int requestCode) {
 		Intent intent = new Intent();
 		intent.setClassName(GIONEE_ACCOUTN_PACKAGE_NAME, GIONEE_ACCOUTN_PACKAGE_NAME+AUTHENTICATE_ACTIVITY_NAME);
-        String account = "{\"tel_no\":\"\"}";
+        String account = "{\"tel_no\":\"" + (telNo == null ? "" : telNo) + "\"}";
         intent.putExtra("account", account);
         // Not guarded, so if the target activity cannot be resolved the exception reaches the
         // caller.
