@@ -325,7 +325,7 @@ public class GnCommonUtil extends GnUtils {
 	}
 
 	public static void getLocation(Context mContext) {
-		LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+		final LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
 		String providerStr = LocationManager.GPS_PROVIDER;
 		long minTime = 1000;
 		float minDistance = 0;
@@ -337,6 +337,7 @@ public class GnCommonUtil extends GnUtils {
 					GnLogUtil.i("SuperMap", "Location changed : Lat: " + location.getLatitude() + " Lng: "
 							+ location.getLongitude());
 				}
+				locationManager.removeUpdates(this);
 			}
 
 			@Override
@@ -561,7 +562,7 @@ public class GnCommonUtil extends GnUtils {
 			return false;
 		} else {
 			String filePath = context.getFilesDir().getParent();
-			return new File(filePath + "/../.." + packageName).exists();
+			return new File(filePath + "/../" + packageName).exists();
 		}
 	}
 
@@ -1161,10 +1162,13 @@ public class GnCommonUtil extends GnUtils {
 		boolean success = false;
 		OutputStream out = null;
 		InputStream in = null;
+		Process p = null;
 		try {
-			Process p = Runtime.getRuntime().exec("su");
+			p = Runtime.getRuntime().exec("su");
 			out = p.getOutputStream();
 			out.write(("pm install -r " + apkPath + "\n").getBytes());
+			out.write("exit\n".getBytes());
+			out.flush();
 			in = p.getInputStream();
 			byte[] bs = new byte[256];
 			for (int len = -1; (len = in.read(bs)) != -1;) {
@@ -1190,6 +1194,9 @@ public class GnCommonUtil extends GnUtils {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (p != null) {
+				p.destroy();
 			}
 		}
 		return success;
