@@ -77,7 +77,7 @@ public class GnJsonUtil {
 		HttpPost request = new HttpPost(market_uri);
 		String restlt = null;
 		try {
-			request.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			request.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			restlt = getRespose(request);
 		} catch (Exception e) {
 			GnCommonUtil.printStackTrace(e);
