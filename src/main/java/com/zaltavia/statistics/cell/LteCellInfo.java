@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.telephony.CellIdentityLte;
 
 /**
- * LTE identity; only mcc and mnc get set, so ci, pci and tac are always empty.
+ * LTE identity; fields the platform reports as unknown stay empty.
  */
 public class LteCellInfo extends BaseCellInfo {
     private String mnc = "";
@@ -16,10 +16,14 @@ public class LteCellInfo extends BaseCellInfo {
     public LteCellInfo(CellIdentityLte identity) {
         setMcc(identity.getMcc());
         setMnc(identity.getMnc());
-        // ci, pci and tac are read but not stored, so they stay empty
-        identity.getCi();
-        identity.getPci();
-        identity.getTac();
+        // ci, pci and tac stay empty when the platform reports them as unknown
+        ci = valueOrEmpty(identity.getCi());
+        pci = valueOrEmpty(identity.getPci());
+        tac = valueOrEmpty(identity.getTac());
+    }
+
+    private static String valueOrEmpty(int value) {
+        return value != Integer.MAX_VALUE ? String.valueOf(value) : "";
     }
 
     public void setMnc(int mnc) {
