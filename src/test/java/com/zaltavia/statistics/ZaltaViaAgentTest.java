@@ -1,6 +1,7 @@
 package com.zaltavia.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.database.Cursor;
 import com.zaltavia.statistics.core.PreferenceOperator;
 import com.zaltavia.statistics.core.ZaltaViaManager;
 import com.zaltavia.statistics.database.LocalDatabaseHelper;
+import com.zaltavia.statistics.util.DeviceProperties;
 import com.zaltavia.statistics.util.SessionUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import com.obtatec.demogame.StubServerTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The agent's jobs against the stand-in statistics server (stubs/start.sh must have started it). */
 @RunWith(StubServerTestRunner.class)
@@ -91,6 +94,17 @@ public class ZaltaViaAgentTest {
         }
         assertNotEquals(0, PreferenceOperator.getInstance().getPreviousUploadTime());
         assertEquals(1, count("app_event"));
+    }
+
+    @Test
+    public void noUploadOnTheVendorRomWhileTheUserDeclinedTheImprovementPlan() throws Exception {
+        ZaltaViaAgent.init(game, "test-" + UUID.randomUUID(), "demo");
+        ReflectionHelpers.setStaticField(DeviceProperties.class, "IS_VENDOR_ROM", true);
+        try {
+            assertFalse(ZaltaViaManager.getInstance().canUpload());
+        } finally {
+            ReflectionHelpers.setStaticField(DeviceProperties.class, "IS_VENDOR_ROM", false);
+        }
     }
 
     @Test

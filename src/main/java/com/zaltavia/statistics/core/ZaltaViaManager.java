@@ -193,8 +193,8 @@ public final class ZaltaViaManager {
 		if (!DeviceProperties.IS_VENDOR_ROM) {
 			return true;
 		}
-		if (!isUploading()) {
-			return true;
+		if (isUploading()) {
+			return false;
 		}
 		//用户改善计划是否开启
 		boolean enabled = isImprovementEnabled();
