@@ -88,6 +88,7 @@ public abstract class EventDataManager implements EventSink {
             return 0;
         }
         this.remainingSize = remainingSize;
+        totalAddLength = 0;
         try {
             Cursor = queryPending();
             if (DbUtil.isCursorEmpty(Cursor)) {
@@ -98,8 +99,7 @@ public abstract class EventDataManager implements EventSink {
             SdkLogger.debug(tableName, SdkLogger.buildCallerPrefix("addEventData")
                     + " mTotalAddLength = " + totalAddLength
                     + " mLastRecordIndex = " + lastRecordIndex);
-            // The total is never reset here, so it keeps growing across calls on the same
-            // instance.
+            // The total is reset at the start of each call, so it counts only this call's bytes.
             return totalAddLength;
         } catch (Exception e) {
             e.printStackTrace();
