@@ -18,8 +18,7 @@ public class SessionEvent extends Event {
     private long lastQuitTime;          // 上一次启动应用的离开时间戳
     private int isConnected = 0;        // 会话是否连接
     /**
-     * Stored as long but read back through getIntValue, so values beyond the int range do not
-     * round trip.
+     * Stored as long and read back through getLongValue, so the full long range round trips.
      */
     private long interval = 0;          // 两个会话的间隔时长
 
@@ -42,7 +41,7 @@ public class SessionEvent extends Event {
             session.setSessionId(DbUtil.getStringValue(cursor, "session_id"));
             session.setDuration(DbUtil.getIntValue(cursor, "duration"));
             session.setIsLaunch(DbUtil.getIntValue(cursor, "is_launch"));
-            session.setInterval(DbUtil.getIntValue(cursor, "interval"));
+            session.setInterval(DbUtil.getLongValue(cursor, "interval"));
             session.setLastQuitTime(DbUtil.getLongValue(cursor, "last_quit_time"));
             session.setHasUploaded(DbUtil.getIntValue(cursor, "has_uploaded"));
 
