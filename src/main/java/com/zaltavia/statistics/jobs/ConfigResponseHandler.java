@@ -41,12 +41,13 @@ class ConfigResponseHandler extends HttpCallback {
 	private void handleResponse(HttpResponse response) {
 		int resultCode = parseResultCode(response);
 
-		// On failure the listener is not notified from here.
+		// On failure the listener is notified that the config was not updated.
 		if (isFailedStatus(resultCode)) {
 			SdkLogger.debug(ConfigSyncJob.logTag, SdkLogger
 					.buildCallerPrefix("handleHttpResponse")
 					+ " result code = "
 					+ resultCode);
+			owner.notifyListener();
 		} else {
 			parseConfig(response);
 		}
