@@ -12,7 +12,6 @@ import com.zaltavia.statistics.core.header.EventHeader;
 import com.zaltavia.statistics.core.info.PublicInfo;
 import com.zaltavia.statistics.core.listener.UploadDataListener;
 import com.zaltavia.statistics.crash.DataPrepareException;
-import com.zaltavia.statistics.util.CommonUtil2;
 import com.zaltavia.statistics.util.CompressUtils;
 import com.zaltavia.statistics.util.EncryptUtils;
 import com.zaltavia.statistics.util.HashUtils;
@@ -197,8 +196,8 @@ public class UploadDataMaker extends BaseJob {
     }
 
     private boolean hasUserId(Context context) {
-        // Despite the name, this checks whether a previous upload time is stored.
-        return !CommonUtil2.isNull(statistics.getPreviousUploadTime());
+        // Despite the name, this checks whether no previous upload time is stored yet.
+        return statistics.getPreviousUploadTime() == 0;
     }
 
     private void buildPayload(EventBuffer eventData) {
