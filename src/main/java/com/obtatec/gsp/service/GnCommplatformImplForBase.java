@@ -115,25 +115,6 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                 && gnSingleThreadService.isExist(taskTag);
     }
 
-    private static int compareVersion(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].trim() : "0";
-            String q = i < y.length ? y[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(p).compareTo(Long.valueOf(q));
-            } catch (NumberFormatException e) {
-                c = p.compareTo(q);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
     private void printLog(GnBaseAd gnBaseAd) {
         if (gnBaseAd.resultCode != GnResultCode.COM_PLATFORM_SUCCESS) {
             if (gnBaseAd.resultCode > 0)
@@ -508,7 +489,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                         GnCommonConfig.sGameSDKVersion = gnComponentConfigData.gameSDKVersion;
 
                         if (!GnCommonUtil.isNull(rom)) {
-                            if (compareVersion(GnCommonUtil.getRomVersion(), rom) < 0) {
+                            if (GnCommonUtil.compareVersion(GnCommonUtil.getRomVersion(), rom) < 0) {
                                 GnLogUtil.w("GSPSDK", gnComponentConfigData.name
                                         + " 请求rom版本号是" + rom + ",当前rom："
                                         + GnCommonUtil.getRomVersion()
@@ -947,7 +928,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
             if (gnPackageInfo.packageName
                     .equals(gnComponentConfigData.packageName)) {
                 // 1:已存在不需要升级 2:已存在需要升级
-                return compareVersion(gnPackageInfo.versionName,
+                return GnCommonUtil.compareVersion(gnPackageInfo.versionName,
                         gnComponentConfigData.currentVersion) >= 0 ? 1 : 2;
             }
         }

@@ -59,6 +59,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -544,7 +545,22 @@ public class GnCommonUtil extends GnUtils {
 
 	public static boolean findApkIsExist(Context context, String packageName, String latestVersion) {
 		String localVersionName = getVersionName(context, packageName);
-		return localVersionName.compareTo(latestVersion) >= 0;
+		return compareVersion(localVersionName, latestVersion) >= 0;
+	}
+
+	/** 按"."分段比较版本号，数字段按数值比较，缺少的段按0 */
+	public static int compareVersion(String v1, String v2) {
+		String[] a = v1.split("\\.");
+		String[] b = v2.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String x = i < a.length ? a[i] : "0";
+			String y = i < b.length ? b[i] : "0";
+			int result = x.matches("\\d+") && y.matches("\\d+") ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareTo(y);
+			if (result != 0) {
+				return result;
+			}
+		}
+		return 0;
 	}
 
 	public static boolean launchApp(Context context, String packageName) {
@@ -1278,11 +1294,11 @@ public class GnCommonUtil extends GnUtils {
 	}
 
 	public static boolean checkGSPIsSupperSilentInstall(Context context) {
-		return getVersionName(context, "com.obtatec.gsp").compareTo("4.0.3.a") >= 0;
+		return compareVersion(getVersionName(context, "com.obtatec.gsp"), "4.0.3.a") >= 0;
 	}
 
 	public static boolean checkGSPNoIcon(Context context) {
-		return getVersionName(context, "com.obtatec.gsp").compareTo("4.0.0.a") < 0;
+		return compareVersion(getVersionName(context, "com.obtatec.gsp"), "4.0.0.a") < 0;
 	}
 
 	public static String getModel() {

@@ -21,8 +21,6 @@ import com.obtatec.pay.gsp.PayCallback;
 
 import org.json.JSONObject;
 
-import java.math.BigInteger;
-
 /**
  * 金立支付聚合SDK管理类，提供初始化、支付、登录以及统一版本校验接口
  */
@@ -123,7 +121,7 @@ public class UnifiedPaymentPlatformImpl extends UnifiedPaymentPlatform {
                                 String minPayVersion = GnCommonUtil.getVersionName(activity, "com.obtatec.gsp");
                                 // Numeric parts are compared as numbers. An empty version
                                 // name from getVersionName sorts below and selects mode 1.
-                                if (compareVersion(minPayVersion, "4.0.4.a") < 0) {
+                                if (GnCommonUtil.compareVersion(minPayVersion, "4.0.4.a") < 0) {
                                     ((PayImpl) PayImpl.getInstance()).pay(activity, orderInfo, bundlePara, myPayCallback,
                                             1);
                                 } else {
@@ -165,25 +163,6 @@ public class UnifiedPaymentPlatformImpl extends UnifiedPaymentPlatform {
     /**
      * 重复请求校验，同一时间内只能一次请求.
      */
-    private static int compareVersion(String v1, String v2) {
-        String[] a = v1.split("\\.");
-        String[] b = v2.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            String x = i < a.length ? a[i] : "";
-            String y = i < b.length ? b[i] : "";
-            int result;
-            if (x.matches("\\d+") && y.matches("\\d+")) {
-                result = new BigInteger(x).compareTo(new BigInteger(y));
-            } else {
-                result = x.compareTo(y);
-            }
-            if (result != 0) {
-                return result;
-            }
-        }
-        return 0;
-    }
-
     private boolean checkActionTime(UnifiedPayCallback callback) {
         // sClickTime is static and unsynchronized, so the 2000 ms window spans all instances and
         // callers.
@@ -229,7 +208,7 @@ public class UnifiedPaymentPlatformImpl extends UnifiedPaymentPlatform {
         if (GnCommonUtil.isNotNull(sAssetsApkVersionName)) {
             // A bundled apk at or above the required version takes priority over the installed
             // one, and the install listener decides when onApk fires.
-            if (compareVersion(sAssetsApkVersionName, supportMiniVersionName) >= 0) {
+            if (GnCommonUtil.compareVersion(sAssetsApkVersionName, supportMiniVersionName) >= 0) {
                 GnLogUtil.w("apk有集成金立钱包apk，优先走集成逻辑");
                 GnBaseInstallListener installCallback = new GnBaseInstallListener(activity, unifiedCheckCallback, sGnCommplatformImplForBase) {
 
@@ -250,7 +229,7 @@ public class UnifiedPaymentPlatformImpl extends UnifiedPaymentPlatform {
 
         // Version comparison, so a missing app reported as an empty name always falls below the
         // minimum.
-        if (compareVersion(currentVersionName, supportMiniVersionName) >= 0) {//本地是否有达到要求的apk
+        if (GnCommonUtil.compareVersion(currentVersionName, supportMiniVersionName) >= 0) {//本地是否有达到要求的apk
             GnLogUtil.w("本地apk支持");
             unifiedCheckCallback.onApk();
         } else if (isSupportH5) {
