@@ -276,8 +276,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
         if (GnCommonConfig.sCheckServerNewVersion == GnCommonConfig.GnECheckServerNewVersion.NO_NEW_VERSION) {
             checkServerNewVersionCallback.onNoNewVersion();
         } else if (GnCommonConfig.sCheckServerNewVersion == GnCommonConfig.GnECheckServerNewVersion.HAS_NEW_VERSION) {
-            if (GnCommonConfig.sServerNewVersionName
-                    .compareTo(supportMiniVersionName) >= 0) {
+            if (GnCommonUtil.compareVersion(GnCommonConfig.sServerNewVersionName,
+                    supportMiniVersionName) >= 0) {
                 checkServerNewVersionCallback.onHasNewVersion();
             } else {
                 checkServerNewVersionCallback.onNoNewVersion();
@@ -307,8 +307,8 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                         e.printStackTrace();
                     } finally {
                         if (GnCommonConfig.sCheckServerNewVersion == GnCommonConfig.GnECheckServerNewVersion.HAS_NEW_VERSION
-                                && GnCommonConfig.sServerNewVersionName
-                                .compareTo(supportMiniVersionName) >= 0) {
+                                && GnCommonUtil.compareVersion(GnCommonConfig.sServerNewVersionName,
+                                supportMiniVersionName) >= 0) {
                             checkServerNewVersionCallback.onHasNewVersion();
                         } else {
                             checkServerNewVersionCallback.onNoNewVersion();
@@ -535,7 +535,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
                                         if (GnCommonUtil.isNull(versionName)) {
                                             GnLogUtil.w("GSPSDK", "assets下的apk文件versionName为空");
                                         } else {
-                                            if (currentVersion.compareTo(versionName) > 0) {
+                                            if (GnCommonUtil.compareVersion(currentVersion, versionName) > 0) {
                                                 throw new RuntimeException("libs下sdk的版本是:"
                                                         + currentVersion
                                                         + ",assets/gionee/Amigo_Play.apk版本是:"
