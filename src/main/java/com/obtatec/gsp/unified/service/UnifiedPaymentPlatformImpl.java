@@ -187,6 +187,11 @@ public class UnifiedPaymentPlatformImpl extends UnifiedPaymentPlatform {
         // to the server update path or to the download prompt.
         unifiedCheck(activity, false, "3.0.9.a", new UnifiedCheckCallback() {
             @Override
+            public void onError(Exception e) {
+                callback.onError(e);
+            }
+
+            @Override
             public void onApk() {
                 sGnCommplatformImplForBase.loginAccountNotCheck(activity, requestCode, isAutoLogin, callback);
             }
