@@ -278,6 +278,13 @@ public class GspJobsTest {
     }
 
     @Test
+    public void aWalletAboveTheConfigVersionByATwoDigitPartPassesTheGate() throws Exception {
+        GspHost.installWallet(game.getApplication(), "4.0.10.a");
+        tradeData().pay(game, "{\"out_order_no\":\"o3\",\"submit_time\":\"20260101000000\"}", payCallback());
+        await("payEnd 6001;");
+    }
+
+    @Test
     public void gateRefusesWhenThePluginIsAbsentAndTheDownloadIsCancelled() throws Exception {
         GnCheckWorkMode.getInstance().mIsTestMode = true;
         GnCheckWorkMode.getInstance().mIsLoadAssetsGSP = false;
@@ -318,6 +325,18 @@ public class GspJobsTest {
         Thread.sleep(2000);
         unified.pay(game, order, unifiedCallback());
         await("onError 6001;");
+    }
+
+    @Test
+    public void unifiedPayWithoutWalletOrH5PageReachesOnErrorWhenTheInstallIsCancelled() throws Exception {
+        UnifiedPaymentPlatform unified = UnifiedPaymentPlatform.getInstance(game);
+        unified.init(game, GnEType.GAME, apiKey);
+        Bundle order = new Bundle();
+        order.putString("order_response_info", "{\"out_order_no\":\"u2\",\"submit_time\":\"20260101000000\"}");
+        Thread.sleep(2000);
+        unified.pay(game, order, unifiedCallback());
+        assertTrue(host.runUntil(() -> host.tapDialog(GnPublic.id.cancel_button), 10000));
+        await("onError 请先安装Amigo Play安全插件;");
     }
 
     @Test
