@@ -483,9 +483,12 @@ public class StatisConst {
 		Map<String, Object> idMap = new HashMap<String, Object>();
 		if (Utils.isMapValid(tagMap)) {
 			for (Map.Entry<String, Object> entry : tagMap.entrySet()) {
-				// A key missing from the table becomes null. Two such keys both land on the null
-				// key, and the later one in iteration order replaces the earlier.
+				// A key missing from the table is kept under its original tag text, so unknown keys
+				// stay separate.
 				String idKey = sTagIdDictionary.get(entry.getKey());
+				if (idKey == null) {
+					idKey = entry.getKey();
+				}
 				// The lookup takes the raw Object value, so only String values can match a tag.
 				String idValue = sTagIdDictionary.get(entry.getValue());
 				if (TextUtils.isEmpty(idValue)) {
