@@ -271,8 +271,11 @@ public class GameJobsTest {
         try {
             for (String type : new String[] {"GameHallHome", "GameDetail", "EventDetail"}) {
                 GameHost.fetch("http://portal.example/stub/hall?jarType=offline&quit=" + type, null);
+                String before = QuitInfoManager.getInstance().getPositiveButtonText();
                 QuitInfoManager.getInstance().init();
-                assertTrue(host.runUntil(() -> type.equals(QuitInfoManager.getInstance().getQuitType()), 10000));
+                // the type is stored before the button's text: wait for the text too
+                assertTrue(host.runUntil(() -> type.equals(QuitInfoManager.getInstance().getQuitType())
+                        && !before.equals(QuitInfoManager.getInstance().getPositiveButtonText()), 10000));
                 GamePlatform.quitGame(game, quitCallback);
                 Dialog quit = dialog("QuitDialog");
                 GameHost.find(quit.getWindow().getDecorView(), TextView.class, QuitInfoManager.getInstance().getPositiveButtonText()).performClick();

@@ -68,7 +68,9 @@ public class GameStartTest {
     @Test
     public void initFetchesTheServersSettingsAndJoinsTheEventBus() throws Exception {
         startGame(true);
+        // the setting's fields are stored one by one from the fetching thread: wait for its content too
         assertTrue(host.runUntil(() -> "PlayGame".equals(QuitInfoManager.getInstance().getQuitType())
+                && QuitInfoManager.getInstance().getContentText().startsWith("Leaving")
                 && !GameInfoManager.getGameId().isEmpty() && "4000000000".equals(ServerConfig.getServicePhoneNum()), 10000));
         assertEquals("Leaving already?\nYour progress is saved.", QuitInfoManager.getInstance().getContentText());
         GameListenerManager.onEvent(1); // signed in to the game hall: the float window's handler hears it
