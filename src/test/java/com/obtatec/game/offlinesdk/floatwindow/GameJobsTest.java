@@ -171,7 +171,8 @@ public class GameJobsTest {
         logOn("&guardian=1");
         assertTrue(host.runUntil(() -> {
             GameHost.idle(61000); // the player plays on, a minute at a time
-            return ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("SuperviseDialog");
+            return ShadowDialog.getLatestDialog() != null // none may show before the first minute
+                    && ShadowDialog.getLatestDialog().getClass().getSimpleName().equals("SuperviseDialog");
         }, 10000));
         Dialog supervise = dialog("SuperviseDialog");
         supervise.onBackPressed();
