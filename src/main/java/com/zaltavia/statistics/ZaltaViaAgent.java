@@ -9,7 +9,7 @@ import com.zaltavia.statistics.jobs.ActivityResumeJob;
 import com.zaltavia.statistics.jobs.ActivityTimerJob;
 import com.zaltavia.statistics.jobs.AppEventJob;
 import com.zaltavia.statistics.jobs.ErrorReportJob;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.PackageInfoUtil;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class ZaltaViaAgent {
         ZaltaViaAgent.channel = channel == null ? "" : channel;
         String version = PackageInfoUtil.getAppVersionName(app);
         appVersion = version == null ? "" : version;
-        CommonUtil2.loadImei(app);
+        CommonUtil.loadImei(app);
         executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {

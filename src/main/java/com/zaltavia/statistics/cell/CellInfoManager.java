@@ -16,7 +16,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.NetworkUtils;
 import com.zaltavia.statistics.util.SdkLogger;
 
@@ -61,7 +61,7 @@ public class CellInfoManager {
             // When both values are -1, the current location is read from the TelephonyManager
             // instead.
             if (lac == -1 && cellId == -1) {
-                GsmCellLocation defaultLocation = (GsmCellLocation)CommonUtil2.getTelephonyManager(context).getCellLocation();
+                GsmCellLocation defaultLocation = (GsmCellLocation)CommonUtil.getTelephonyManager(context).getCellLocation();
                 lac = defaultLocation.getLac();
                 cellId = defaultLocation.getCid();
             }
@@ -125,7 +125,7 @@ public class CellInfoManager {
             int systemId = cdmaLocation.getSystemId();
             // Falls back to the current location only when all three ids are -1.
             if (networkId == -1 && baseStationId == -1 && systemId == -1) {
-                CdmaCellLocation defaultLocation = (CdmaCellLocation)CommonUtil2
+                CdmaCellLocation defaultLocation = (CdmaCellLocation)CommonUtil
                         .getTelephonyManager(context).getCellLocation();
                 networkId = defaultLocation.getNetworkId();
                 baseStationId = defaultLocation.getBaseStationId();
@@ -166,7 +166,7 @@ public class CellInfoManager {
                 break;
             }
         }
-        if (CommonUtil2.isEmptyText(bssid)) {
+        if (CommonUtil.isEmptyText(bssid)) {
             bssid = "";
         }
         return bssid;
@@ -177,9 +177,9 @@ public class CellInfoManager {
             if (location == null) {
                 return "";
             }
-            TelephonyManager tm = CommonUtil2.getTelephonyManager(context);
+            TelephonyManager tm = CommonUtil.getTelephonyManager(context);
             String operator = getOperator(tm);
-            if (CommonUtil2.isEmptyText(operator)) {
+            if (CommonUtil.isEmptyText(operator)) {
                 SdkLogger.debug(TAG,
                         SdkLogger.buildCallerPrefix("getBaseStationInfoToUpload")
                                 + "operator is null ");
@@ -201,8 +201,8 @@ public class CellInfoManager {
      * first usable one is returned.
      */
     private String getOperator(TelephonyManager tm) {
-        String primarySimOperator = CommonUtil2.getPrimarySimOperator();
-        String secondarySimOperator = CommonUtil2.getSecondarySimOperator();
+        String primarySimOperator = CommonUtil.getPrimarySimOperator();
+        String secondarySimOperator = CommonUtil.getSecondarySimOperator();
         if (isValidOperator(primarySimOperator)
                 && isValidOperator(secondarySimOperator)) {
             String operator = "";
@@ -238,9 +238,9 @@ public class CellInfoManager {
             if (cellInfos == null || cellInfos.size() == 0) {
                 return "";
             }
-            TelephonyManager tm = CommonUtil2.getTelephonyManager(context);
+            TelephonyManager tm = CommonUtil.getTelephonyManager(context);
             String operator = getOperator(tm);
-            if (CommonUtil2.isEmptyText(operator)) {
+            if (CommonUtil.isEmptyText(operator)) {
                 SdkLogger.debug(TAG,
                         SdkLogger.buildCallerPrefix("getBaseStationInfoToUpload")
                                 + "operator is null ");
@@ -294,7 +294,7 @@ public class CellInfoManager {
             return "";
         }
         String bssid = info.getBSSID();
-        if (CommonUtil2.isEmptyText(bssid)) {
+        if (CommonUtil.isEmptyText(bssid)) {
             bssid = "";
         }
         return bssid;
@@ -310,7 +310,7 @@ public class CellInfoManager {
         try {
             // Registers nothing until setListening(true), so construction alone never listens.
             if (listenerEnabled.get()) {
-                TelephonyManager tm = CommonUtil2.getTelephonyManager(context);
+                TelephonyManager tm = CommonUtil.getTelephonyManager(context);
                 // Cell info callbacks need API 17; location updates are used on every version.
                 if (android.os.Build.VERSION.SDK_INT >= 17) {
                     tm.listen(cellInfoListener, PhoneStateListener.LISTEN_CELL_INFO);
@@ -331,7 +331,7 @@ public class CellInfoManager {
     @SuppressLint("InlinedApi")
     private void stopListening() {
         try {
-            TelephonyManager tm = CommonUtil2.getTelephonyManager(context);
+            TelephonyManager tm = CommonUtil.getTelephonyManager(context);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 tm.listen(cellInfoListener, PhoneStateListener.LISTEN_NONE);
             }
@@ -343,7 +343,7 @@ public class CellInfoManager {
 
     // true when the SIM is not in the ready state
     final boolean isSimReady() {
-        TelephonyManager tm = CommonUtil2.getTelephonyManager(context);
+        TelephonyManager tm = CommonUtil.getTelephonyManager(context);
         return tm.getSimState() != TelephonyManager.SIM_STATE_READY;
     }
 

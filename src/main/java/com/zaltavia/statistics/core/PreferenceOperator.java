@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.SdkLogger;
 
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class PreferenceOperator {
 	public int getUploadedBytesToday () {
 		long startTime = preferences.getLong("upload_by_gprs_time", 0);
 		// Counts from an earlier day read as 0, with no separate reset step.
-		boolean isToday = CommonUtil2.isSameDay(startTime);
+		boolean isToday = CommonUtil.isSameDay(startTime);
 		if (isToday) {
 			int gprsSize = preferences.getInt("uploaded_bytes_today", 0);
 			return gprsSize;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.SdkLogger;
 
 /**
@@ -22,7 +22,7 @@ class UploadTimeoutHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (CommonUtil2.isNull(msg)) {
+		if (CommonUtil.isNull(msg)) {
 			return;
 		}
 		try {

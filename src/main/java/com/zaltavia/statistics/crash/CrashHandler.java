@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltavia.statistics.ZaltaViaAgent;
 import com.zaltavia.statistics.core.ZaltaViaManager;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.SdkLogger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -50,7 +50,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public static synchronized CrashHandler getInstance(Context context) {
         // Only the first caller's context is kept; later contexts are ignored.
-        if (CommonUtil2.isNull(instance)) {
+        if (CommonUtil.isNull(instance)) {
             instance = new CrashHandler(context);
         }
         return instance;
@@ -81,7 +81,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        SdkLogger.debug(TAG, SdkLogger.buildCallerPrefix("uncaughtException") + " defaultHandler = null ? " + CommonUtil2.isNull(defaultHandler));
+        SdkLogger.debug(TAG, SdkLogger.buildCallerPrefix("uncaughtException") + " defaultHandler = null ? " + CommonUtil.isNull(defaultHandler));
         // 自定义异常的处理
         handleException(ex);
 
@@ -92,7 +92,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             defaultHandler.uncaughtException(thread, ex);
         } else {
             //干掉当前的程序
-            CommonUtil2.killProcess();
+            CommonUtil.killProcess();
         }
     }
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zaltavia.statistics.listener.TableChangeListener;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 
 import java.util.HashMap;
 
@@ -49,14 +49,14 @@ public class LocalDatabaseHelper {
      * Not synchronized and throws until init has run; callers must call init first.
      */
     public static LocalDatabaseHelper getInstance() {
-        if (CommonUtil2.isNull(instance)) {
+        if (CommonUtil.isNull(instance)) {
             throw new RuntimeException("LocalDatabaseHelper not init");
         }
         return instance;
     }
 
     public static synchronized void init(Context context) {
-        if (CommonUtil2.isNull(instance)) {
+        if (CommonUtil.isNull(instance)) {
             instance = new LocalDatabaseHelper(context);
         }
     }

@@ -3,7 +3,7 @@ package com.zaltavia.statistics.event;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.DbUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -99,17 +99,17 @@ public class AppEventRecord extends Event {
     }
 
     public void setEventId(String id) {
-        if (!CommonUtil2.isEmptyText(id)) {
+        if (!CommonUtil.isEmptyText(id)) {
             // Empty or null ids are ignored and the old value is kept; longer ids are cut to 32
             // characters.
-            this.eventId = CommonUtil2.truncateText(id, 32);
+            this.eventId = CommonUtil.truncateText(id, 32);
         }
     }
 
     public void setEventLabel(String label) {
-        if (!CommonUtil2.isEmptyText(label)) {
+        if (!CommonUtil.isEmptyText(label)) {
             // Same rule as the id: empty input is ignored, longer labels are cut to 32 characters.
-            this.eventLabel = CommonUtil2.truncateText(label, 32);
+            this.eventLabel = CommonUtil.truncateText(label, 32);
         }
     }
 

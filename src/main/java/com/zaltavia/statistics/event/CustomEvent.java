@@ -1,7 +1,7 @@
 package com.zaltavia.statistics.event;
 
 import com.zaltavia.statistics.crash.NoRecordException;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.SessionUtil;
 
 import java.util.Map;
@@ -24,7 +24,7 @@ public class CustomEvent {
         event.setTimestamp(timestamp);
 
         // params may be null when setParams was never called.
-        String eventParam = CommonUtil2.mapToJsonString(params);
+        String eventParam = CommonUtil.mapToJsonString(params);
         event.setParaMap(eventParam);
 
         String sessionId = "";

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.zaltavia.statistics.ZaltaViaAgent;
 import com.zaltavia.statistics.util.ByteUtils;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.DbUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -87,7 +87,7 @@ public abstract class Event {
      * work the same way.
      */
     public void setAppVersion(String appVersion) {
-        if (!CommonUtil2.isEmptyText(appVersion)) {
+        if (!CommonUtil.isEmptyText(appVersion)) {
             this.appVersion = appVersion;
         }
     }
@@ -99,12 +99,12 @@ public abstract class Event {
     }
 
     protected void writeTimestamp(ByteArrayOutputStream out) throws IOException {
-        int sec = CommonUtil2.toSeconds(timestamp);
+        int sec = CommonUtil.toSeconds(timestamp);
         out.write(ByteUtils.intToBytes(sec, 4));
     }
 
     public void setNetworkType(String networkType) {
-        if (!CommonUtil2.isEmptyText(networkType)) {
+        if (!CommonUtil.isEmptyText(networkType)) {
             this.networkType = networkType;
         }
     }
@@ -114,7 +114,7 @@ public abstract class Event {
     }
 
     public void setWifiHotSpotMac(String wifiHotSpotMac) {
-        if (!CommonUtil2.isEmptyText(wifiHotSpotMac)) {
+        if (!CommonUtil.isEmptyText(wifiHotSpotMac)) {
             this.wifiHotSpotMac = wifiHotSpotMac;
         }
     }
@@ -124,7 +124,7 @@ public abstract class Event {
     }
 
     public void setBaseStationInfo(String baseStationInfo) {
-        if (!CommonUtil2.isEmptyText(baseStationInfo)) {
+        if (!CommonUtil.isEmptyText(baseStationInfo)) {
             this.baseStationInfo = baseStationInfo;
         }
     }
@@ -155,7 +155,7 @@ public abstract class Event {
             e.printStackTrace();
             return new byte[0];
         } finally {
-            CommonUtil2.closeQuietly(out);
+            CommonUtil.closeQuietly(out);
         }
     }
 

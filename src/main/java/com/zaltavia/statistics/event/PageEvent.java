@@ -3,7 +3,7 @@ package com.zaltavia.statistics.event;
 import android.content.Context;
 
 import com.zaltavia.statistics.cell.CellInfoManager;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.NetworkUtils;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class PageEvent {
      * 1.
      */
     private long getSafeDuration(long safeValue) {
-        long s = CommonUtil2.toSeconds(duration);
+        long s = CommonUtil.toSeconds(duration);
         return (s == 0) ? 1 : s;
     }
 
@@ -33,7 +33,7 @@ public class PageEvent {
      * getLong throw when a key is absent.
      */
     public static PageEvent fromJson(String data) {
-        if (!CommonUtil2.isEmptyText(data)) {
+        if (!CommonUtil.isEmptyText(data)) {
             PageEvent pageEvent = new PageEvent();
             try {
                 JSONObject pageJson = new JSONObject(data);
@@ -63,9 +63,9 @@ public class PageEvent {
         mapParam.put("name", name);
         // In the parameters start_time is a formatted date string, while the JSON form keeps raw
         // milliseconds.
-        mapParam.put("start_time", CommonUtil2.formatDate(startTime));
+        mapParam.put("start_time", CommonUtil.formatDate(startTime));
         mapParam.put("duration", getSafeDuration(duration));
-        String param = CommonUtil2.mapToJsonString(mapParam);
+        String param = CommonUtil.mapToJsonString(mapParam);
         event.setParaMap(param);
         event.setNetworkType(NetworkUtils.getNetworkType(context));
         event.setBaseStationInfo(CellInfoManager.getInstance().getCellInfo());
@@ -78,7 +78,7 @@ public class PageEvent {
     }
 
     public void setName(String name) {
-        if (!CommonUtil2.isEmptyText(name)) {
+        if (!CommonUtil.isEmptyText(name)) {
             this.name = name;
         }
     }
@@ -96,7 +96,7 @@ public class PageEvent {
     }
 
     public void setSessionId(String sessionId) {
-        if (!CommonUtil2.isEmptyText(sessionId)) {
+        if (!CommonUtil.isEmptyText(sessionId)) {
             this.sessionId = sessionId;
         }
     }
@@ -111,7 +111,7 @@ public class PageEvent {
     }
 
     public void setActivity(String activity) {
-        if (!CommonUtil2.isEmptyText(activity)) {
+        if (!CommonUtil.isEmptyText(activity)) {
             this.activity = activity;
         }
     }

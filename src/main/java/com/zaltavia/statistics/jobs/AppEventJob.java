@@ -8,7 +8,7 @@ import com.zaltavia.statistics.event.CustomEvent;
 import com.zaltavia.statistics.event.SessionEvent;
 import com.zaltavia.statistics.crash.NoRecordException;
 import com.zaltavia.statistics.database.LocalDatabaseHelper;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.SdkLogger;
 import com.zaltavia.statistics.util.SessionUtil;
 
@@ -45,7 +45,7 @@ public class AppEventJob extends BaseJob {
 		// The event must be built first, because its timestamp is used to create or expire
 		// sessions.
 		appEvent = source.toPayload();
-		CommonUtil2.fillDeviceInfo(appEvent, context);
+		CommonUtil.fillDeviceInfo(appEvent, context);
 	}
 
 	//创建并保存新的session
@@ -83,7 +83,7 @@ public class AppEventJob extends BaseJob {
 		long sessionStart = session.getTimestamp();
 
 		// A session that started on another day is treated as expired.
-		if (!CommonUtil2.isSameDay(sessionStart)) {
+		if (!CommonUtil.isSameDay(sessionStart)) {
 			SdkLogger.debug("HandleAppEventJob", SdkLogger
 					.buildCallerPrefix("isSessionExpired")
 					+ "session Expired session start time = " + sessionStart);

@@ -4,7 +4,7 @@ import com.zaltavia.statistics.ZaltaViaAgent;
 import com.zaltavia.statistics.core.callback.ConfigListener;
 import com.zaltavia.statistics.core.callback.HttpCallback;
 import com.zaltavia.statistics.core.config.StatisticsConfig;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.HttpUtil2;
 
 import java.io.InputStream;
@@ -62,7 +62,7 @@ public class ConfigSyncJob extends BaseJob {
 		url.append(getServerUrl()).append("?v=" + version)
 				.append("&vno=5")
 				.append("&appkey=" + ZaltaViaAgent.getAppID())
-				.append("&imei=" + CommonUtil2.getImei());
+				.append("&imei=" + CommonUtil.getImei());
 
 		return url.toString();
 	}
@@ -71,7 +71,7 @@ public class ConfigSyncJob extends BaseJob {
 	 * 获取服务器端url
 	 */
 	private String getServerUrl() {
-		return CommonUtil2.isTestEnvironment() ? "http://test1.stats.example/stats/sysncfg"
+		return CommonUtil.isTestEnvironment() ? "http://test1.stats.example/stats/sysncfg"
 				: "http://stats.example/stats/sysncfg";
 	}
 

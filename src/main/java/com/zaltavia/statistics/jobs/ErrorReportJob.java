@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.zaltavia.statistics.event.ErrorEvent;
 import com.zaltavia.statistics.database.LocalDatabaseHelper;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.HashUtils;
 import com.zaltavia.statistics.util.SecureUtils;
 
@@ -25,7 +25,7 @@ public class ErrorReportJob extends BaseJob {
 	 * differently.
 	 */
 	private String hashWithAppKey(String log) {
-		return SecureUtils.hash(CommonUtil2.getAppVersionInfo() + log);
+		return SecureUtils.hash(CommonUtil.getAppVersionInfo() + log);
 	}
 
 	private void saveReport(ErrorEvent report) {
@@ -59,12 +59,12 @@ public class ErrorReportJob extends BaseJob {
 		// A new report starts with repeat count 1; duplicates are counted up by
 		// ReportInsertPolicy.
 		report.setRepeatCount(1);
-		CommonUtil2.fillDeviceInfo(report, context);
+		CommonUtil.fillDeviceInfo(report, context);
 		return report;
 	}
 
 	private String formatStackTrace() {
-		String stackTrace = CommonUtil2.getStackTraceString(throwable);
+		String stackTrace = CommonUtil.getStackTraceString(throwable);
 		byte[] logBytes = stackTrace.getBytes();
 		String errorLog;
 		if (isTooLarge(logBytes)) {

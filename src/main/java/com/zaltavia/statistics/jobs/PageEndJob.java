@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltavia.statistics.core.PreferenceOperator;
 import com.zaltavia.statistics.event.PageEvent;
 import com.zaltavia.statistics.crash.NoRecordException;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.PageEventUtil;
 import com.zaltavia.statistics.util.SdkLogger;
 import com.zaltavia.statistics.util.SessionUtil;
@@ -59,7 +59,7 @@ public class PageEndJob extends BaseJob {
 	 * True when no last activity name is stored.
 	 */
 	private boolean releaseSafely() {
-		return CommonUtil2.isEmptyText(statistics.getLastActivityName());
+		return CommonUtil.isEmptyText(statistics.getLastActivityName());
 	}
 
 	private boolean isDifferentActivity(PageEvent currentPage) {
@@ -87,7 +87,7 @@ public class PageEndJob extends BaseJob {
 	@Override
 	protected void execute() {
 		statistics = PreferenceOperator.getInstance();
-		if (CommonUtil2.isEmptyText(pageName)) {
+		if (CommonUtil.isEmptyText(pageName)) {
 			SdkLogger.error(TAG, SdkLogger.buildCallerPrefix("page end")
 					+ "PageName is null");
 			return;

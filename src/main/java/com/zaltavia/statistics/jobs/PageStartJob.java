@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltavia.statistics.core.PreferenceOperator;
 import com.zaltavia.statistics.event.PageEvent;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.PageEventUtil;
 import com.zaltavia.statistics.util.SessionUtil;
 
@@ -28,7 +28,7 @@ public class PageStartJob extends BaseJob {
 	protected void execute() {
 		statistics = PreferenceOperator.getInstance();
 		// An empty page name is ignored entirely.
-		if (!CommonUtil2.isEmptyText(pageName)) {
+		if (!CommonUtil.isEmptyText(pageName)) {
 			// A new session is created when hasSession() returns true, matching the reversed check
 			// in PageEndJob.
 			if (SessionUtil.hasSession()) {

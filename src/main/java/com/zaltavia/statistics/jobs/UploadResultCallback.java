@@ -2,7 +2,7 @@ package com.zaltavia.statistics.jobs;
 
 import com.zaltavia.statistics.core.config.ConfigHolder;
 import com.zaltavia.statistics.core.listener.UploadResultListener;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.SdkLogger;
 
 import java.util.Map;
@@ -64,7 +64,7 @@ class UploadResultCallback extends UploadResultListener {
 	}
 
 	private void saveUserId() {
-		if (CommonUtil2.isNotEmptyText(owner.userId)) {
+		if (CommonUtil.isNotEmptyText(owner.userId)) {
 			// userId holds the public info hash passed through from UploadDataMaker; it is stored
 			// only when non-empty.
 			owner.statistics.setPublicInfoMd5(owner.userId);

@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 
 import com.zaltavia.statistics.core.callback.HttpCallback;
 import com.zaltavia.statistics.core.listener.UploadResultListener;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.HttpUtil2;
 import com.zaltavia.statistics.util.SdkLogger;
 
@@ -51,7 +51,7 @@ public class UploadWorker extends BaseJob {
 		} finally {
 			// Closing a byte-array stream has no effect; the entity is already consumed, or the
 			// request has failed.
-			CommonUtil2.closeQuietly(inputStream);
+			CommonUtil.closeQuietly(inputStream);
 		}
 
 	}
@@ -90,7 +90,7 @@ public class UploadWorker extends BaseJob {
 	private String buildUrl(boolean isFirstUpload) {
 		StringBuilder builder = new StringBuilder();
 
-		if (CommonUtil2.isTestEnvironment()) {
+		if (CommonUtil.isTestEnvironment()) {
 			builder.append("https://test1.analytics.example/stats/uploadData?vno=5&c=2");
 		} else {
 			builder.append("https://analytics.example/stats/uploadData?vno=5&c=2");

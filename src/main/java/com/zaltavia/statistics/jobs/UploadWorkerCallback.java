@@ -1,7 +1,7 @@
 package com.zaltavia.statistics.jobs;
 
 import com.zaltavia.statistics.core.callback.HttpCallback;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.SdkLogger;
 
 import org.apache.http.Header;
@@ -62,7 +62,7 @@ class UploadWorkerCallback extends HttpCallback {
 
 	private void parseResultCode(Header status) {
 		// Without a status header resultCode keeps its previous value.
-		if (CommonUtil2.isNull(status)) {
+		if (CommonUtil.isNull(status)) {
 			return;
 		}
 

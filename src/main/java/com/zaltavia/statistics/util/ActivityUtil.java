@@ -37,7 +37,7 @@ public class ActivityUtil {
         String prefix = getActivityPrefix(newSession);
         activityRecord.setRefer(prefix);
         activityRecord.setRealtime(0L);
-        CommonUtil2.fillDeviceInfo(activityRecord, context);
+        CommonUtil.fillDeviceInfo(activityRecord, context);
         return activityRecord;
     }
 
@@ -61,7 +61,7 @@ public class ActivityUtil {
             }
             long index = DbUtil.getLongValue(activityCursor, "_id");
             long onResumeTimeStamp = DbUtil.getLongValue(activityCursor, "start_time");
-            int duration = CommonUtil2.toSeconds(onPauseTimeStamp - onResumeTimeStamp);
+            int duration = CommonUtil.toSeconds(onPauseTimeStamp - onResumeTimeStamp);
 
             ContentValues cv = new ContentValues();
             cv.put("duration", duration);

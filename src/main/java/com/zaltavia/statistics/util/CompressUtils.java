@@ -19,7 +19,7 @@ public class CompressUtils {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            CommonUtil2.closeQuietly(gzip);
+            CommonUtil.closeQuietly(gzip);
         }
         return out.toByteArray();
     }

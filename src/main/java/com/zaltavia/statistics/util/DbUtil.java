@@ -40,7 +40,7 @@ public class DbUtil {
     }
 
     public static void closeCursor(Cursor cursor) {
-        if (CommonUtil2.isNotNull(cursor)) {
+        if (CommonUtil.isNotNull(cursor)) {
             cursor.close();
         }
     }
@@ -75,7 +75,7 @@ public class DbUtil {
      * @return 表如果为空或表中无记录,则返回true,反之,返回false
      */
     public static boolean isCursorEmpty(Cursor cursor) {
-        return CommonUtil2.isNull(cursor) || cursor.getCount() == 0;
+        return CommonUtil.isNull(cursor) || cursor.getCount() == 0;
     }
 
     private static int getColumnIndex(Cursor cursor, String columnName) {

@@ -45,7 +45,7 @@ public class HttpUtil2 {
 
     /** 获取一个默认的HttpClient */
     public static DefaultHttpClient createHttpClient() {
-        String userAgent = CommonUtil2.getUserAgent(CommonUtil2.getImei());
+        String userAgent = CommonUtil.getUserAgent(CommonUtil.getImei());
 
         DefaultHttpClient httpClient = new DefaultHttpClient();
 
@@ -67,7 +67,7 @@ public class HttpUtil2 {
      * 终止请求
      */
     public static void abortRequest(HttpRequestBase abortHttpRequest) {
-        if (!CommonUtil2.isNull(abortHttpRequest)) {
+        if (!CommonUtil.isNull(abortHttpRequest)) {
             if (!abortHttpRequest.isAborted()) {
                 abortHttpRequest.abort();
             }
@@ -97,7 +97,7 @@ public class HttpUtil2 {
     }
 
     public static void closeClient(DefaultHttpClient defaultHttpClient) {
-        if (!CommonUtil2.isNull(defaultHttpClient)) {
+        if (!CommonUtil.isNull(defaultHttpClient)) {
             defaultHttpClient.getConnectionManager().shutdown();
         }
     }
@@ -130,7 +130,7 @@ public class HttpUtil2 {
 
             return out.toByteArray();
         } finally {
-            CommonUtil2.closeQuietly(in, out);
+            CommonUtil.closeQuietly(in, out);
         }
     }
 

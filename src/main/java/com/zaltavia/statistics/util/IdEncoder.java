@@ -8,7 +8,7 @@ import android.util.Base64;
 public class IdEncoder {
 
     public static String encode(String imei) {
-        if (CommonUtil2.isEmptyText(imei)) {
+        if (CommonUtil.isEmptyText(imei)) {
             return "";
         }
         return Base64.encodeToString(imei.getBytes(), Base64.NO_WRAP | Base64.NO_PADDING | Base64.URL_SAFE);

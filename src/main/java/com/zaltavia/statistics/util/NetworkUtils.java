@@ -73,7 +73,7 @@ public class NetworkUtils {
      * 去掉bssid中的冒号并转为大写，例如 "aa:bb:cc:dd:ee:ff" 为 "AABBCCDDEEFF"（12个字符）
      */
     public static String formatBssid(String bssid) {
-        if (CommonUtil2.isEmptyText(bssid)) {
+        if (CommonUtil.isEmptyText(bssid)) {
             return "";
         }
         String mac = bssid.replace(":", "").toUpperCase(Locale.US);

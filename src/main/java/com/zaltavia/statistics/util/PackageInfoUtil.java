@@ -26,12 +26,12 @@ public class PackageInfoUtil {
 
     private static String getAppIdFromMetaData(Bundle metaData, String packageName) throws MetaDataException {
         String appId = "";
-        if (CommonUtil2.isNull(metaData)) {
+        if (CommonUtil.isNull(metaData)) {
             throw new MetaDataException("metaData is null " + packageName);
         }
 
         appId = metaData.getString("YJ_APP_ID");
-        if (CommonUtil2.isEmptyText(appId)) {
+        if (CommonUtil.isEmptyText(appId)) {
             throw new MetaDataException("metaData appID is null " + packageName);
         }
 
@@ -61,7 +61,7 @@ public class PackageInfoUtil {
     private static String getChannelFromMetaData(Bundle metaData, String packageName) {
         String channelId = "";
 
-        if (CommonUtil2.isNotNull(metaData)) {
+        if (CommonUtil.isNotNull(metaData)) {
             channelId = metaData.getString("YJ_CHANNEL_ID");
         }
 

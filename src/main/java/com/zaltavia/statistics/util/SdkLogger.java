@@ -157,7 +157,7 @@ public class SdkLogger {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			CommonUtil2.closeQuietly(randomFile);
+			CommonUtil.closeQuietly(randomFile);
 		}
 	}
 

@@ -26,7 +26,7 @@ public class SessionUtil {
         sessionEvent.setInterval(sessionInterval);
         sessionEvent.setTimestamp(currentTimeStamp);
         sessionEvent.setIsLaunch(sessionFlag);
-        CommonUtil2.fillDeviceInfo(sessionEvent, context);
+        CommonUtil.fillDeviceInfo(sessionEvent, context);
         return sessionEvent;
     }
 
@@ -101,7 +101,7 @@ public class SessionUtil {
         long interval = 0;
         try {
             long lastQuitTime = getLastSession().getLastQuitTime();
-            interval = lastQuitTime == 0 ? interval : CommonUtil2.toSeconds(currentSessionStartTime - lastQuitTime);
+            interval = lastQuitTime == 0 ? interval : CommonUtil.toSeconds(currentSessionStartTime - lastQuitTime);
         } catch (NoRecordException nre) {
             SdkLogger.debug(TAG, SdkLogger.buildCallerPrefix("getInterval") + "no session record");
         }
@@ -147,7 +147,7 @@ public class SessionUtil {
             cursor = DbUtil.querySingleRow("session");
             long startTime = DbUtil.getLongValue(cursor, "start_time");
             long lastQuitTime = DbUtil.getLongValue(cursor, "last_quit_time");
-            int sessionDuration = CommonUtil2.toSeconds(lastQuitTime - startTime);
+            int sessionDuration = CommonUtil.toSeconds(lastQuitTime - startTime);
 
             sessionDuration = sessionDuration > 0 ? sessionDuration : 1;
 
@@ -177,7 +177,7 @@ public class SessionUtil {
         try {
             SessionEvent lastSessionEvent = getLastSession();
             Object sessionEnd = lastSessionEvent.getSessionEnd();
-            if (CommonUtil2.isNull(sessionEnd)) {
+            if (CommonUtil.isNull(sessionEnd)) {
                 sessionIsValid = true;
             }
         } catch (NoRecordException e) {

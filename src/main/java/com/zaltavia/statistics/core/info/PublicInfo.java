@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.zaltavia.statistics.ZaltaViaAgent;
-import com.zaltavia.statistics.util.CommonUtil2;
+import com.zaltavia.statistics.util.CommonUtil;
 import com.zaltavia.statistics.util.DeviceProperties;
 
 /**
@@ -26,10 +26,10 @@ public class PublicInfo {
         channel = ZaltaViaAgent.getChannel();
         packageName = context.getPackageName();
         appVersion = ZaltaViaAgent.getAppVersion();
-        imei = CommonUtil2.getImei();
+        imei = CommonUtil.getImei();
         model = DeviceProperties.MODEL;
         androidVersion = Build.VERSION.RELEASE;
-        operator = CommonUtil2.getPrimarySimOperator();
+        operator = CommonUtil.getPrimarySimOperator();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PublicInfo {
                 sb.append(",");
             }
             // 字段内的逗号替换掉，保证按逗号可以拆分
-            sb.append(values[i] == null ? "" : CommonUtil2.sanitizeString(values[i]));
+            sb.append(values[i] == null ? "" : CommonUtil.sanitizeString(values[i]));
         }
         return sb.toString();
     }

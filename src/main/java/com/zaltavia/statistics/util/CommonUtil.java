@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * 常用工具类
  */
-public class CommonUtil2 {
+public class CommonUtil {
     private static String imei = "000000000000000";
 
     /**
@@ -78,7 +78,7 @@ public class CommonUtil2 {
 
     public static String getSplitItem(String originString, int index) {
         String result;
-        if (CommonUtil2.isEmptyText(originString)) {
+        if (CommonUtil.isEmptyText(originString)) {
             result = "";
         } else if (containsComma(originString)) {
             String[] items = originString.split(",");
@@ -155,13 +155,13 @@ public class CommonUtil2 {
     }
 
     public static void closeQuietly(final Closeable... closeables) {
-        if (CommonUtil2.isNull(closeables)) {
+        if (CommonUtil.isNull(closeables)) {
             return;
         }
 
         for (final Closeable closeable : closeables) {
             try {
-                if (CommonUtil2.isNull(closeable)) {
+                if (CommonUtil.isNull(closeable)) {
                     continue;
                 }
 
@@ -385,8 +385,8 @@ public class CommonUtil2 {
                 result = DeviceProperties.getOperatorNumeric("");
                 break;
         }
-        if (CommonUtil2.isNotEmptyText(result)) {
-            if (CommonUtil2.containsComma(result)) {
+        if (CommonUtil.isNotEmptyText(result)) {
+            if (CommonUtil.containsComma(result)) {
                 result = getSplitItem(result, 0);
             }
         } else {
@@ -405,7 +405,7 @@ public class CommonUtil2 {
                 result = getSimOperatorSegment(1);
                 break;
         }
-        if (CommonUtil2.isNotEmptyText(result)) {
+        if (CommonUtil.isNotEmptyText(result)) {
         } else {
             result = "**";
         }
