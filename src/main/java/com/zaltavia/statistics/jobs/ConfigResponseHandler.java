@@ -7,7 +7,7 @@ import org.apache.http.HttpStatus;
 
 import com.zaltavia.statistics.core.callback.HttpCallback;
 import com.zaltavia.statistics.core.config.ConfigParser;
-import com.zaltavia.statistics.util.HttpUtil2;
+import com.zaltavia.statistics.util.HttpUtil;
 import com.zaltavia.statistics.util.SdkLogger;
 
 /**
@@ -54,7 +54,7 @@ class ConfigResponseHandler extends HttpCallback {
 	}
 
 	private int parseResultCode(HttpResponse response) {
-		String statusHeader = HttpUtil2.getStatusHeaderValue(response);
+		String statusHeader = HttpUtil.getStatusHeaderValue(response);
 
 		// Falls back to 200 when the status header is missing or not numeric, so the body is still
 		// parsed.
@@ -70,7 +70,7 @@ class ConfigResponseHandler extends HttpCallback {
 
 	private void parseConfig(HttpResponse response) {
 		try {
-			InputStream content = HttpUtil2.getContent(response);
+			InputStream content = HttpUtil.getContent(response);
 
 			owner.config = ConfigParser.parse(content);
 

@@ -5,7 +5,7 @@ import com.zaltavia.statistics.core.callback.ConfigListener;
 import com.zaltavia.statistics.core.callback.HttpCallback;
 import com.zaltavia.statistics.core.config.StatisticsConfig;
 import com.zaltavia.statistics.util.CommonUtil;
-import com.zaltavia.statistics.util.HttpUtil2;
+import com.zaltavia.statistics.util.HttpUtil;
 
 import java.io.InputStream;
 
@@ -81,7 +81,7 @@ public class ConfigSyncJob extends BaseJob {
 	private InputStream sendRequest(String url) {
 		HttpPost request = new HttpPost(url);
 
-		HttpUtil2.executeRequest(request, callback);
+		HttpUtil.executeRequest(request, callback);
 		// The response comes only through the callback, so this always returns null.
 		return null;
 	}

@@ -5,7 +5,7 @@ import java.io.ByteArrayInputStream;
 import com.zaltavia.statistics.core.callback.HttpCallback;
 import com.zaltavia.statistics.core.listener.UploadResultListener;
 import com.zaltavia.statistics.util.CommonUtil;
-import com.zaltavia.statistics.util.HttpUtil2;
+import com.zaltavia.statistics.util.HttpUtil;
 import com.zaltavia.statistics.util.SdkLogger;
 
 import org.apache.http.client.methods.HttpPost;
@@ -42,7 +42,7 @@ public class UploadWorker extends BaseJob {
 			inputStream = new ByteArrayInputStream(data);
 			httpRequest = buildPost(actionUrl, inputStream);
 			SdkLogger.info("ZaltaViaAgent", "send data to server");
-			HttpUtil2.executeRequest(httpRequest, callbackHandler);
+			HttpUtil.executeRequest(httpRequest, callbackHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Local failures before or during sending go to onError, which does not run the

@@ -1,6 +1,6 @@
 package com.zaltavia.statistics.core.config;
 
-import com.zaltavia.statistics.util.HttpUtil2;
+import com.zaltavia.statistics.util.HttpUtil;
 
 import java.io.InputStream;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class ConfigParser {
 
 	public static StatisticsConfig parse(InputStream in) throws Exception {
-		JSONObject json = new JSONObject(new String(HttpUtil2.readStreamBytes(in), "UTF-8"));
+		JSONObject json = new JSONObject(new String(HttpUtil.readStreamBytes(in), "UTF-8"));
 		StatisticsConfig config = new StatisticsConfig();
 		config.version = json.optInt("version", config.version);
 		config.uploadThreshold = json.optInt("uploadThreshold", config.uploadThreshold);

@@ -20,13 +20,13 @@ import org.apache.http.params.HttpProtocolParams;
 import com.zaltavia.statistics.core.callback.HttpCallback;
 import com.zaltavia.statistics.crash.HttpStatusException;
 
-public class HttpUtil2 {
+public class HttpUtil {
 
     public static InputStream getContent(HttpResponse httpResponse)
             throws IOException {
-        int httpStatusCode = HttpUtil2.getStatusCode2(httpResponse);
+        int httpStatusCode = HttpUtil.getStatusCode2(httpResponse);
 
-        if (!HttpUtil2.isSuccessCode(httpStatusCode)) {
+        if (!HttpUtil.isSuccessCode(httpStatusCode)) {
             throw new IOException("error httpStatusCode = " + httpStatusCode);
         }
 
@@ -37,7 +37,7 @@ public class HttpUtil2 {
 
         InputStream in = entity.getContent();
 
-        if (HttpUtil2.isGzipEncoded(entity)) {
+        if (HttpUtil.isGzipEncoded(entity)) {
             in = new BufferedInputStream(new GZIPInputStream(in));
         }
         return in;
@@ -76,13 +76,13 @@ public class HttpUtil2 {
 
     public static void executeRequest(HttpRequestBase httpRequest,
                                       HttpCallback callback) {
-        DefaultHttpClient defaultHttpClient = HttpUtil2.createHttpClient();
+        DefaultHttpClient defaultHttpClient = HttpUtil.createHttpClient();
         try {
             HttpResponse httpResponse = defaultHttpClient.execute(httpRequest);
 
-            int httpStatusCode = HttpUtil2.getStatusCode2(httpResponse);
+            int httpStatusCode = HttpUtil.getStatusCode2(httpResponse);
 
-            if (HttpUtil2.isSuccessCode(httpStatusCode)) {
+            if (HttpUtil.isSuccessCode(httpStatusCode)) {
                 callback.onResponse(httpResponse);
             } else {
                 callback.onFailure(new HttpStatusException("httpStatusCode is wrong "
@@ -91,8 +91,8 @@ public class HttpUtil2 {
         } catch (Exception e) {
             callback.onFailure(e);
         } finally {
-            HttpUtil2.abortRequest(httpRequest);
-            HttpUtil2.closeClient(defaultHttpClient);
+            HttpUtil.abortRequest(httpRequest);
+            HttpUtil.closeClient(defaultHttpClient);
         }
     }
 
