@@ -19,7 +19,7 @@ public class LocalDatabaseHelper {
     private SQLiteDatabase writableDatabase;
     private SQLiteDatabase readableDatabase;
 
-    private DatabaseHelper2 databaseHelper;
+    private DatabaseHelper databaseHelper;
 
     private static LocalDatabaseHelper instance;
 
@@ -35,7 +35,7 @@ public class LocalDatabaseHelper {
         // The application context is kept so this long-lived singleton does not hold on to a
         // shorter-lived context.
         this.context = context.getApplicationContext();
-        databaseHelper = new DatabaseHelper2(this.context,"statistics.db", null, 4);
+        databaseHelper = new DatabaseHelper(this.context,"statistics.db", null, 4);
         writableDatabase = databaseHelper.getWritableDatabase();
         readableDatabase =  databaseHelper.getReadableDatabase();
 

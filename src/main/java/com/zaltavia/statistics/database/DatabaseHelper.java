@@ -10,9 +10,9 @@ import com.zaltavia.statistics.event.ErrorEvent;
 import com.zaltavia.statistics.event.SessionEvent;
 import com.zaltavia.statistics.util.SdkLogger;
 
-public class DatabaseHelper2 extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
-    public DatabaseHelper2(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+    public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
     }
 
