@@ -27,8 +27,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * The demo game: one Activity that calls the SDK as a game does. Each part of the SDK joins it
- * as its issue brings that part into the build.
+ * The demo game: one Activity that calls the SDK as a game does.
  */
 public class DemoGameActivity extends Activity {
     /** The app key the game registered with the statistics server. */

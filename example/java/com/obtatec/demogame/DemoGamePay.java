@@ -12,7 +12,7 @@ import com.obtatec.pay.gsp.WalletActivity;
 import org.robolectric.Shadows;
 
 /**
- * The demo game pays for an item through the game SDK (issue 10): GamePlayByTradeData.pay after
+ * The demo game pays for an item through the game SDK: GamePlayByTradeData.pay after
  * GamePlatform.init, the method left to the player. The launcher's part: the player installs the
  * plug-in from the install tip (GspHost plays the installer), the pay dialog is printed and the
  * player picks Alipay; the game prints its PayGameCallback's answer.

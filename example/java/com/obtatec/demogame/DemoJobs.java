@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The demo game's jobs after the start (issue 10): the sign-in that logs the player on to the game
+ * The demo game's jobs after the start: the sign-in that logs the player on to the game
  * hall, the real-name dialogs, the lottery overlay, the guardian dialog and the quit dialog; the
  * launcher plays the player (signs in, fills in the real name, taps the overlay and the buttons)
  * and the clock (the countdown, the minutes of play).

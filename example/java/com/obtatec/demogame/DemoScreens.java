@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The screens the float ball opens (issue 11), the launcher playing the player: the personal
+ * The screens the float ball opens, the launcher playing the player: the personal
  * centre, mine, my messages, my prizes, customer service, switching account (run, on DemoJobs' hall
  * log-on), and the feedback screen the guardian dialog's help button opens (feedback).
  */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The demo game's start of the game SDK (issue 9): the game's calls (init, the float window) and
+ * The demo game's start of the game SDK: the game's calls (init, the float window) and
  * the launcher's part (the player answers the overlay request, sees the float ball, taps it, and
  * leaves the game for another app).
  */

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account jobs that only the account app answers (issue 12), on its stand-in (stubs/java,
+ * The account jobs that only the account app answers, on its stand-in (stubs/java,
  * com.obtatec.account.app and .activity), which the host installs; and what they answer when the
  * app is absent. Needs the stand-in server (stubs/start.sh).
  */

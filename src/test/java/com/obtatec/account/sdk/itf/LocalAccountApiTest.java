@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The account API a game calls with the account app absent (issue 5), answered by the SDK's own
+ * The account API a game calls with the account app absent, answered by the SDK's own
  * core after the local sign-in. Needs the stand-in server (stubs/start.sh).
  */
 @RunWith(RobolectricTestRunner.class)

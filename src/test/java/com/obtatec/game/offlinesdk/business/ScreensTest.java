@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-/** The screens the float window opens, each from its starter, with the stand-in server up (issue 11). */
+/** The screens the float window opens, each from its starter, with the stand-in server up. */
 @RunWith(GameHost.FreshProcessRunner.class)
 @Config(shadows = {GameHost.RealTabHost.class, GameHost.RealTabSpec.class})
 public class ScreensTest {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The game SDK's jobs after its start (issues 10, 17): sign-in to the hall, quit, real-name, guardian, lottery. */
+/** The game SDK's jobs after its start: sign-in to the hall, quit, real-name, guardian, lottery. */
 @RunWith(GameHost.FreshProcessRunner.class)
 public class GameJobsTest {
     private Activity game;

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The game SDK's start as a game calls it, with the stand-in server up (issue 9). */
+/** The game SDK's start as a game calls it, with the stand-in server up. */
 @RunWith(GameHost.FreshProcessRunner.class)
 public class GameStartTest {
     /** A game: it hands activity results to the SDK, as GamePlatform asks. */

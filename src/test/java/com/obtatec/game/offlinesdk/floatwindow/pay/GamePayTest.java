@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The game's pay (GamePlayByTradeData) after GamePlatform.init, with the stand-in server up (issue 10). */
+/** The game's pay (GamePlayByTradeData) after GamePlatform.init, with the stand-in server up. */
 @RunWith(GameHost.FreshProcessRunner.class)
 public class GamePayTest {
     private final StringBuffer got = new StringBuffer();
