@@ -25,7 +25,7 @@ public class GNAccountChangePhoneReceiver extends BroadcastReceiver {
 			String newPhoneNumber = intent.getExtras().getString(NEW_PHONE_NUMBER);
 
 			GioneeAccount.getInstance(context);
-			ChangeMobileListener changeMobileListener = (ChangeMobileListener) GioneeAccount.GioneeAccountBaseListenerMap.get(104);
+			ChangeMobileListener changeMobileListener = (ChangeMobileListener) GioneeAccount.GioneeAccountBaseListenerMap.get(GioneeAccount.CHANGE_MOBILE_RECEIVER);
 			changeMobileListener.onChange(newPhoneNumber);
         }
 	}

@@ -35,7 +35,7 @@ public class GNAccountReceiver extends BroadcastReceiver {
 				String newPhoneNumber = intent.getExtras().getString(NEW_PHONE_NUMBER);
 				String uid = intent.getExtras().getString(NEW_PHONE_UID);
 				GioneeAccount.getInstance(context.getApplicationContext());
-				ChangeMobileListener changeMobileListener = (ChangeMobileListener) GioneeAccount.GioneeAccountBaseListenerMap.get(104);
+				ChangeMobileListener changeMobileListener = (ChangeMobileListener) GioneeAccount.GioneeAccountBaseListenerMap.get(GioneeAccount.CHANGE_MOBILE_RECEIVER);
 				if(changeMobileListener!=null){
 					Phone phone = new Phone();
 					phone.setName(newPhoneNumber);
@@ -47,7 +47,7 @@ public class GNAccountReceiver extends BroadcastReceiver {
 					String result = intent.getExtras().getString(LOGIN_RESULT);
 					String uid = intent.getExtras().getString(UID);
 					GioneeAccount.getInstance(context.getApplicationContext());
-					LoginStatusListener loginStatusListener = (LoginStatusListener) GioneeAccount.GioneeAccountBaseListenerMap.get(214);
+					LoginStatusListener loginStatusListener = (LoginStatusListener) GioneeAccount.GioneeAccountBaseListenerMap.get(GioneeAccount.LOGIN_RECEIVER);
 					if (LOGIN.equals(result)) {
 						if(loginStatusListener!=null){
 							loginStatusListener.onLogin(uid);
