@@ -17,6 +17,7 @@ import com.obtatec.account.sdk.core.utils.CommonUtil;
 import com.obtatec.account.sdk.core.utils.GetTokenUtil;
 import com.obtatec.account.sdk.core.utils.PassKeyUtil;
 import com.obtatec.account.sdk.core.vo.httpParVo.RefreshGVCHttpParVo;
+import com.obtatec.account.sdk.itf.constants.ResponseCode;
 import com.obtatec.account.sdk.itf.listener.GetInfoListener;
 import com.obtatec.account.sdk.itf.utils.LogUtil;
 import com.obtatec.account.sdk.itf.vo.AccountInfoMainRowEntity;
@@ -138,7 +139,7 @@ public class GioneeCoreAccount {
     public void getBiInfo(String appId, GetInfoListener listener, Context context) {
         HashMap<String, String> map = getBiInfoMap(context, appId);
         if (map == null) {
-            listener.onError(91021);
+            listener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);
             return;
         }
         BiInfo biInfo = new BiInfo();

@@ -23,6 +23,7 @@ import com.obtatec.account.aidl.GNAccountInterface;
 import com.obtatec.account.sdk.activity.AssistActivity;
 import com.obtatec.account.sdk.core.GioneeCoreAccount;
 import com.obtatec.account.sdk.core.NotifycationType;
+import com.obtatec.account.sdk.itf.constants.ResponseCode;
 import com.obtatec.account.sdk.itf.listener.AmiAccResultListener;
 import com.obtatec.account.sdk.itf.listener.BindPhoneListener;
 import com.obtatec.account.sdk.itf.listener.ChangeBindedAmigoAccountInfoListener;
@@ -1491,7 +1492,7 @@ public class GioneeAccount {
 		isAccountLoginByAppid(context, appId, new IsLoginedListener() {
 			@Override
 			public void onUnLogin() {
-				listener.onError(91021);
+				listener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);
 			}
 			@Override
 			public void onLogin() {
@@ -1500,7 +1501,7 @@ public class GioneeAccount {
 			}
 			@Override
 			public void onError(Object result) {
-				final ErrorInfo errorInfo = new ErrorInfo(91019);
+				final ErrorInfo errorInfo = new ErrorInfo(ResponseCode.CONNECT_ERROR);
 				listener.onError(errorInfo);
 			}
 		});
@@ -1923,7 +1924,7 @@ public class GioneeAccount {
 		if (GioneeCoreAccount.getInstance().hasAppidLogined()) { // 存在已经登陆的环境
 			new LocalGetAppIdTokenByLastLoginedAccountTask(listener, mContext).execute(appId ,mChannel);
 		} else {
-			listener.onError(91021);
+			listener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);
 		}
 		
 	}
@@ -2141,7 +2142,7 @@ public class GioneeAccount {
 			@Override
 			public void onError(Object errorInfo) {
 				LogUtil.i("onError--->91019");
-				listener.onError(91019);
+				listener.onError(ResponseCode.CONNECT_ERROR);
 			}
 		});
 	}
@@ -2161,7 +2162,7 @@ public class GioneeAccount {
 				}
 				else{
 					LogUtil.i("onError=unlogin");
-					listener.onError(91021);
+					listener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);
 				}
 			}
 			@Override
@@ -2172,7 +2173,7 @@ public class GioneeAccount {
 			@Override
 			public void onError(Object errorInfo) {
 				LogUtil.i("onError--->ResponseCode.CONNECT_ERROR");
-				listener.onError(91019);
+				listener.onError(ResponseCode.CONNECT_ERROR);
 			}
 		});
 	}
@@ -2251,7 +2252,7 @@ public class GioneeAccount {
 				}
 				@Override
 				public void onError(Object errorInfo) {
-					listener.onError(91019);
+					listener.onError(ResponseCode.CONNECT_ERROR);
 				}
 			});
 	}
@@ -2278,7 +2279,7 @@ public class GioneeAccount {
 					}
 					@Override
 					public void onError(Object errorInfo) {
-						listener.onError(91019);
+						listener.onError(ResponseCode.CONNECT_ERROR);
 					}
 				});
 			}
@@ -2366,7 +2367,7 @@ public class GioneeAccount {
 				}
 				@Override
 				public void onError(Object errorInfo) {
-					listener.onError(91019);
+					listener.onError(ResponseCode.CONNECT_ERROR);
 				}
 			});
 		}
@@ -2389,7 +2390,7 @@ public class GioneeAccount {
 				}
 				@Override
 				public void onError(Object errorInfo) {
-					listener.onError(91019);
+					listener.onError(ResponseCode.CONNECT_ERROR);
 				}
 			});
 		}
@@ -2416,7 +2417,7 @@ public class GioneeAccount {
 						}
 						@Override
 						public void onError(Object errorInfo) {
-							listener.onError(91019);
+							listener.onError(ResponseCode.CONNECT_ERROR);
 						}
 					});
 		}
@@ -2440,7 +2441,7 @@ public class GioneeAccount {
 						}
 						@Override
 						public void onError(Object errorInfo) {
-							listener.onError(91019);
+							listener.onError(ResponseCode.CONNECT_ERROR);
 						}
 					});
 			}
@@ -2458,7 +2459,7 @@ public class GioneeAccount {
 			this.isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME , accountAppid ,  new IsLoginedListener() {
 				@Override
 				public void onUnLogin() {
-					listener.onError(91021);
+					listener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);
 				}
 				@Override
 				public void onLogin() {
@@ -2479,7 +2480,7 @@ public class GioneeAccount {
 			     		localGetLastLoginedAppIdTokenTask.execute(accountAppid,token_appid);
 		     		}
 		     		else{
-		         		listener.onCancel(91021);
+		         		listener.onCancel(ResponseCode.LOGIN_UNLOGIN_ERROR);
 		     		}
 		     	}
 		     	else if(GioneeCoreAccount.getInstance().isAccountLoginByAppid(accountAppid)){
@@ -2487,7 +2488,7 @@ public class GioneeAccount {
 		     		localGetLastLoginedAppIdTokenTask.execute(accountAppid,token_appid);
 		     	}
 		     	else{
-		     		listener.onCancel(91021);
+		     		listener.onCancel(ResponseCode.LOGIN_UNLOGIN_ERROR);
 		     	}
 			}
 			else{
@@ -2540,14 +2541,14 @@ public class GioneeAccount {
 					});
 				}
 			} else {
-				listener.onError(91021);
+				listener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);
 			}
 		}
 		else{
 			if (isLocalLogin(uid)) {
 				new LocalGetUserProfileTask(listener , mContext).execute(appId,uid);
 			} else {
-				listener.onError(91021);
+				listener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);
 			}
 		}
 	}
@@ -2592,14 +2593,14 @@ public class GioneeAccount {
 					});
 				}
 			} else {
-				listener.onError(91021);
+				listener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);
 			}
 		}
 		else{
 			if (isLocalLogin(uid)) {
 				new LocalSetUserProfileTask(listener, mContext,md).execute(appId,uid);
 			} else {
-				listener.onError(91021);
+				listener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);
 			}
 		}
 	}
@@ -3137,7 +3138,7 @@ public class GioneeAccount {
 					
 					@Override
 					public void onUnLogin() {
-						getInfoListener.onError(91021);						
+						getInfoListener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);						
 					}
 					
 					@Override
@@ -3149,7 +3150,7 @@ public class GioneeAccount {
 					
 					@Override
 					public void onError(Object errorInfo) {
-						getInfoListener.onError(91019);
+						getInfoListener.onError(ResponseCode.CONNECT_ERROR);
 					}
 				});
 			}
@@ -3371,7 +3372,7 @@ public class GioneeAccount {
 				
 				@Override
 				public void onUnLogin() {
-					listener.onError(91021);
+					listener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);
 				}
 				
 				@Override
@@ -3383,7 +3384,7 @@ public class GioneeAccount {
 				
 				@Override
 				public void onError(Object result) {
-					listener.onError(91019);
+					listener.onError(ResponseCode.CONNECT_ERROR);
 				}
 			});
 		}

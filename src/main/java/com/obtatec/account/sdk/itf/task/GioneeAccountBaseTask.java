@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.obtatec.account.aidl.GNAccountInterface;
 import com.obtatec.account.sdk.core.GioneeCoreAccount;
+import com.obtatec.account.sdk.itf.constants.ResponseCode;
 import com.obtatec.account.sdk.itf.listener.GetInfoListener;
 import com.obtatec.account.sdk.itf.listener.GetUserProfileListener;
 import com.obtatec.account.sdk.itf.listener.LoginResultListener;
@@ -149,7 +150,7 @@ public abstract class GioneeAccountBaseTask {
 				listener.onSucess(BI);
 			}else {
 				//未登录
-				listener.onError(91021);
+				listener.onError(ResponseCode.LOGIN_UNLOGIN_ERROR);
 			}
 	}
 	
@@ -181,7 +182,7 @@ public abstract class GioneeAccountBaseTask {
                         try {
                             String status = obj.getString("status");
                             if ("unlogin".equals(status)) {
-                                errorCode = 91021;
+                                errorCode = ResponseCode.LOGIN_UNLOGIN_ERROR;
                             }
                         } catch (Exception e) {
                             LogUtil.w(TAG, result);
@@ -206,7 +207,7 @@ public abstract class GioneeAccountBaseTask {
 	
 	protected void onGetLoginInfoStringPostExecute(String result,
 			LoginResultListener listener) {
-		int errorCode=91001;
+		int errorCode=ResponseCode.LOGIN_NETWORK_ERROR;
 		ErrorInfo errorInfo = new ErrorInfo();
 		if (!TextUtils.isEmpty(result)) {
 			try {
@@ -228,9 +229,9 @@ public abstract class GioneeAccountBaseTask {
 						try {
 							errorCode = obj.getInt("reason");
 							if(errorCode==1011){
-								errorCode = 91002;
+								errorCode = ResponseCode.LOGIN_PASSWORD_ERROR;
 							}else if(errorCode==1012){
-								errorCode = 91004;
+								errorCode = ResponseCode.LOGIN_APPLICATION_NOT_EXIST_ERROR;
 							}
 						} catch (Exception e) {
 							LogUtil.e(e);
@@ -238,9 +239,9 @@ public abstract class GioneeAccountBaseTask {
 							try {
 								String errorString=obj.getString("reason");
 								if(errorString.contains("1011")){
-									errorCode = 91002;
+									errorCode = ResponseCode.LOGIN_PASSWORD_ERROR;
 								}else if(errorString.contains("1012")){
-									errorCode = 91004;
+									errorCode = ResponseCode.LOGIN_APPLICATION_NOT_EXIST_ERROR;
 								}
 							} catch (Exception e1) {
 								LogUtil.e(e1);
@@ -253,7 +254,7 @@ public abstract class GioneeAccountBaseTask {
 							String status = obj.getString("status");
 							if ("unlogin".equals(status)) {
 								if(ErrorCodeIsDefault(errorCode)){
-									errorCode = 91021;
+									errorCode = ResponseCode.LOGIN_UNLOGIN_ERROR;
 								}
 							}
 						} catch (Exception e) {
@@ -268,19 +269,19 @@ public abstract class GioneeAccountBaseTask {
 				}
 			} catch (JSONException e) {
 				LogUtil.i(TAG, e.toString());
-				errorInfo.setCode(91020);
+				errorInfo.setCode(ResponseCode.LOGIN_EXCEPTION_ERROR);
 				errorInfo.setMsg(e.toString());
 				listener.onError(errorInfo);
 			}
 		} else {
 			LogUtil.i(TAG, "result is empty");
-			errorInfo.setCode(91020);
+			errorInfo.setCode(ResponseCode.LOGIN_EXCEPTION_ERROR);
 			errorInfo.setMsg("result is empty");
 			listener.onError(errorInfo);
 		}
 	}
 	private boolean ErrorCodeIsDefault(int errorCode) {
-		return errorCode == 91001;
+		return errorCode == ResponseCode.LOGIN_NETWORK_ERROR;
 	}
 	
 	protected void onGetUserProfilePostExecute(String result,
