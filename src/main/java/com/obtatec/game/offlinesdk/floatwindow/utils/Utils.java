@@ -287,8 +287,7 @@ public class Utils {
 
     public static PackageInfo getPackageInfo(String pkg) throws NameNotFoundException {
         PackageManager pm = GamePlatformImpl.getAppContext().getPackageManager();
-        PackageInfo pi = pm.getPackageInfo(pkg, 0);
-        return pi;
+        return pm.getPackageInfo(pkg, 0);
     }
 
     public static String getAppName(String pkgName) {
@@ -956,8 +955,7 @@ public class Utils {
         for (Map.Entry<String, String> entry : parameters.entrySet()) {
             sb.append("&").append(entry.getKey()).append("=").append(entry.getValue());
         }
-        String stringBuffer = sb.toString();
-        return stringBuffer;
+        return sb.toString();
     }
     
     /**

@@ -20,8 +20,7 @@ public class GetSinaWeiboAccessTokenTask extends AsyncTask<String, String, Strin
   
     @Override  
     protected String doInBackground(String... params) {  
-        String result = null;  
-        return result;  
+        return null;  
     }  
   
     @Override  
