@@ -21,9 +21,8 @@ class CellInfoListener extends PhoneStateListener {
     @Override
     public void onCellInfoChanged(List<CellInfo> cellInfos) {
         try {
-            // The method name reads inverted: this branch runs when the SIM is not ready, and it
-            // clears the stored cell info.
-            if (manager.isSimReady()) {
+            // This branch runs when the SIM is not ready, and it clears the stored cell info.
+            if (manager.isSimNotReady()) {
                 manager.cellInfo = "";
                 manager.saveCellInfo();
             } else if (!manager.hasCellInfo

@@ -342,7 +342,7 @@ public class CellInfoManager {
     }
 
     // true when the SIM is not in the ready state
-    final boolean isSimReady() {
+    final boolean isSimNotReady() {
         TelephonyManager tm = CommonUtil.getTelephonyManager(context);
         return tm.getSimState() != TelephonyManager.SIM_STATE_READY;
     }

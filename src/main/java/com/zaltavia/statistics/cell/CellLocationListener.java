@@ -19,7 +19,7 @@ class CellLocationListener extends PhoneStateListener {
     public void onCellLocationChanged(CellLocation location) {
         try {
             // This branch runs when the SIM is not ready, and it clears the stored value.
-            if (manager.isSimReady()) {
+            if (manager.isSimNotReady()) {
                 manager.cellInfo = "";
                 manager.saveCellInfo();
             } else if (location == null) {

@@ -99,7 +99,7 @@ public class UploadDataMaker extends BaseJob {
         int bytePubinfo = 0;
         publicInfo = EventHeader.buildHeader(context);
         // Public info is resent only when its hash differs from the last one sent, or when
-        // hasUserId is true.
+        // isFirstUpload is true.
         if (isHashChanged(publicInfo)) {
             includePublicInfo = true;
             bytePubinfo = publicInfo.length;
@@ -115,9 +115,9 @@ public class UploadDataMaker extends BaseJob {
     }
 
     private boolean isHashChanged(byte[] publicInfo) {
-        // When hasUserId is true the hash is neither compared nor updated, so lastHash keeps its
+        // When isFirstUpload is true the hash is neither compared nor updated, so lastHash keeps its
         // old value.
-        if (hasUserId(context)) {
+        if (isFirstUpload(context)) {
             return true;
         }
         String newMd5 = HashUtils.hashBytes(publicInfo);
@@ -180,12 +180,12 @@ public class UploadDataMaker extends BaseJob {
                             + " event count is 0");
             return false;
         }
-        boolean hasUserId = hasUserId(context);
+        boolean isFirstUpload = isFirstUpload(context);
         int totalLength = totalLength();
         int minSizeCanUpload = minSizeCanUpload();
-        // Small batches wait for more data unless hasUserId is true, which forces sending
+        // Small batches wait for more data unless isFirstUpload is true, which forces sending
         // regardless of size.
-        if (totalLength < minSizeCanUpload && !hasUserId) {
+        if (totalLength < minSizeCanUpload && !isFirstUpload) {
             SdkLogger.debug("UploadDataMaker",
                     SdkLogger.buildCallerPrefix("isSuitableData")
                             + " totalLength = " + totalLength
@@ -195,8 +195,8 @@ public class UploadDataMaker extends BaseJob {
         return true;
     }
 
-    private boolean hasUserId(Context context) {
-        // Despite the name, this checks whether no previous upload time is stored yet.
+    private boolean isFirstUpload(Context context) {
+        // No previous upload time is stored yet.
         return statistics.getPreviousUploadTime() == 0;
     }
 
