@@ -34,26 +34,13 @@ public class GamesRepeatIconsManager extends GamesIconsManager {
     		String url) {
         // Other positions waiting on the same url are served first; the result reports whether
         // this position's own view took the bitmap or other positions share it.
-        synchronized (mDataArray) {
-            setWaitingBitmap(position, bitmap, url);
-            boolean shared = isUrlShared(position, url);
-            return onFinish(position, view, bitmap) || shared;
-        }
+        boolean shared = setWaitingBitmap(position, bitmap, url);
+        return onFinish(position, view, bitmap) || shared;
     }
 
-    private boolean isUrlShared(int curPosition, String iconUrl) {
-        synchronized (mDataArray) {
-            for (int i = 0; i < mDataArray.size(); i++) {
-                if (mDataArray.keyAt(i) != curPosition
-                        && iconUrl.equals(mDataArray.valueAt(i).mIconUrl)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private void setWaitingBitmap(int curPosition, Bitmap bitmap, String iconUrl) {
+    /** Returns whether another position waits on the same url. */
+    private boolean setWaitingBitmap(int curPosition, Bitmap bitmap, String iconUrl) {
+		boolean shared = false;
 		synchronized (mDataArray) {
 			int size = mDataArray.size();
 			for (int i = 0; i < size; i++) {
@@ -62,10 +49,11 @@ public class GamesRepeatIconsManager extends GamesIconsManager {
 				// The current position is skipped because onHandleFinish delivers it right after.
 				if (iconUrl.equals(item.mIconUrl) && position != curPosition) {
 					onFinish(position, item.mView, bitmap);
+					shared = true;
 				}
 			}
 		}
-
+		return shared;
 	}
 
 	private static class IconItemData {
