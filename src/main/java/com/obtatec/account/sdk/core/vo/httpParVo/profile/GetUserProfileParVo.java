@@ -43,17 +43,14 @@ public class GetUserProfileParVo extends BaseMacVerifyHttpParVo implements Seria
 
 	@Override
 	public String getU() {
-		// Falls back to the parent's value once u is null, which is always the case after
-		// prepareBodyPar.
+		// Only a null id defers to the parent.
 		return u != null ? u : super.getU();
 	}
 
 	@Override
-	public void prepareBodyPar() {
-		super.prepareBodyPar();
-		// Cleared only after the parent has built the body, so later getU calls fall back to the
-		// parent's value instead of the id passed in here.
-		u = null;
+	protected String getUserId() {
+		// The MAC header is signed for the id passed in, with its key.
+		return u != null ? u : super.getUserId();
 	}
 
 	@Override

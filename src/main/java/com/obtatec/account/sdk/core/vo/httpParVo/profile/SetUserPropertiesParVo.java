@@ -8,8 +8,7 @@ import com.obtatec.account.sdk.itf.vo.Md;
 import java.io.Serializable;
 
 /**
- * Same id, key and app-id fallbacks as the profile query, plus an Md payload; unlike the query, u
- * is never cleared after the body is built.
+ * Same id, key and app-id fallbacks as the profile query, plus an Md payload.
  */
 public class SetUserPropertiesParVo extends BaseMacVerifyHttpParVo implements Serializable {
 	private static final long serialVersionUID = 5359838165742118L;
@@ -26,6 +25,12 @@ public class SetUserPropertiesParVo extends BaseMacVerifyHttpParVo implements Se
 	public String getU() {
 		// Only a null id defers to the parent; an empty string is returned as is.
 		return u != null ? u : super.getU();
+	}
+
+	@Override
+	protected String getUserId() {
+		// The MAC header is signed for the id passed in, with its key.
+		return u != null ? u : super.getUserId();
 	}
 	
 	@Override
