@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.obtatec.account.activity.AccountInfoActivity;
+import com.obtatec.account.app.AccountApp;
+import com.obtatec.account.app.AccountAppService;
 import com.obtatec.account.sdk.AccountHost;
 import com.obtatec.account.sdk.core.activity.SDKLoginActivity;
 import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
@@ -235,6 +239,9 @@ public class AccountAppJobsTest {
         for (Function function : Function.values()) {
             assertTrue(function.name(), account.isFunctionExist(game, function));
         }
+        shadowOf(game.getApplication()).declareComponentUnbindable(new ComponentName(AccountApp.PACKAGE, AccountAppService.class.getName()));
+        account.getUrInfo(game, amiResult);
+        assertEquals("the app's service can't be bound", "error", answer());
     }
 
     @Test

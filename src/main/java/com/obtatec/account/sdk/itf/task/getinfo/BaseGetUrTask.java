@@ -34,7 +34,7 @@ public abstract class BaseGetUrTask extends GioneeAccountBaseTask {
   protected String doInBackground(String... params) {
     LogUtil.i(TAG, "doInBackground");
     // When no bind is needed, requestUrInfo runs straight away. Otherwise it waits under mLock
-    // until the interface is set, then calls it.
+    // until the interface is set, then calls it; a failed bind leaves mAccountInfo null.
     if (!needBind()) {
       try {
         mAccountInfo = requestUrInfo();
@@ -43,7 +43,7 @@ public abstract class BaseGetUrTask extends GioneeAccountBaseTask {
       } catch (Error e) {
         LogUtil.e(e);
       }
-    } else {
+    } else if (mIsBindSuccess) {
       synchronized (mLock) {
         if (mGNAccountInterface == null) {
           try {

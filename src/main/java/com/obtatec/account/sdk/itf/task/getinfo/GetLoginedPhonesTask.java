@@ -25,6 +25,9 @@ public class GetLoginedPhonesTask extends GioneeAccountBaseTask {
   protected String doInBackground(String... params) {
     LogUtil.i(TAG, "doInBackground");
 
+    if (!mIsBindSuccess) {
+      return "";
+    }
     synchronized (mLock) {
       if (mGNAccountInterface == null) {
         try {

@@ -29,6 +29,9 @@ public class GetScoreTask extends GioneeAccountBaseTask {
   @Override
   protected String doInBackground(String... params) {
     LogUtil.i(TAG, "doInBackground");
+    if (!mIsBindSuccess) {
+      return null;
+    }
     synchronized (mLock) {
       if (mGNAccountInterface == null) {
         try {

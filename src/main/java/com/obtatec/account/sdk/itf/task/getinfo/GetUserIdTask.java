@@ -26,6 +26,9 @@ public class GetUserIdTask extends GioneeAccountBaseTask {
   @Override
   protected String doInBackground(String... params) {
     LogUtil.i(TAG, "doInBackground");
+    if (!mIsBindSuccess) {
+      return "";
+    }
     synchronized (mLock) {
       if (mGNAccountInterface == null) {
         try {

@@ -34,6 +34,9 @@ public class CallLoginPtTask extends GioneeAccountBaseTask {
     @Override
     protected String doInBackground(String... params) {
         LogUtil.i(TAG, "doInBackground");
+        if (!mIsBindSuccess) {
+            return null;
+        }
         synchronized (mLock) {
             if (mGNAccountInterface == null) {
                 try {

@@ -24,6 +24,9 @@ public class CallLoginTask extends GioneeAccountBaseTask {
     @Override
     protected String doInBackground(String... params) {
         LogUtil.i(TAG, "doInBackground");
+        if (!mIsBindSuccess) {
+            return null;
+        }
         synchronized (mLock) {
             // Blocks until the service interface arrives; an interrupt falls through with the
             // interface possibly still null.

@@ -23,6 +23,9 @@ public class SyncMainAccountTask extends GioneeAccountBaseTask {
     @Override
     protected String doInBackground(String... params) {
         LogUtil.i(TAG, "doInBackground");
+        if (!mIsBindSuccess) {
+            return null;
+        }
         synchronized (mLock) {
             if (mGNAccountInterface == null) {
                 try {
