@@ -62,8 +62,8 @@ public class CountDownItem extends View {
     
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // These sizes come from the previous measure pass, because super.onMeasure runs
-        // afterwards. The very first pass can therefore see 0.
+        // super.onMeasure runs first, so these sizes are the ones of this measure pass.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         float height = getMeasuredHeight();
         // Top half ends 1px above the midpoint. For example, a height of 40 gives heightUp = 19.
         float heightUp = height / 2 - ONE_PIX;
@@ -78,7 +78,6 @@ public class CountDownItem extends View {
         mRectFBelowWithRound = new RectF(0, startPoionBelow, width, height);
         // Likewise squares off the top corners of the bottom half.
         mRectFBelow = new RectF(0, startPoionBelow, width, (height + startPoionBelow) / 2);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     
     @Override
