@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.obtatec.game.offlinesdk.business.usercenter.PersonalCenterActivity;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.ShackDialog;
 import com.obtatec.game.offlinesdk.floatwindow.upgrade.QuitInfoManager;
+import com.obtatec.game.offlinesdk.floatwindow.utils.GameSdkR;
 import com.obtatec.game.offlinesdk.floatwindow.utils.Constant;
 import com.obtatec.gameservice.common.ServerConfig;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
@@ -113,6 +115,9 @@ public class GameStartTest {
         host.runUntil(() -> GameHost.ball() != null, 5000);
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) GameHost.ball().getLayoutParams();
         assertTrue(at.x + "," + at.y, at.x > 0 && at.y > 0);
+        // the first run shows the ball with its hint
+        assertEquals(GameSdkR.drawable.zzz_game_float_hint,
+                shadowOf(((ViewGroup) GameHost.ball()).getChildAt(0).getBackground()).getCreatedFromResId());
         game.sendBroadcast(new Intent("amigoplay_account_change_success").putExtra("key_play_id", "P9"));
         GameHost.idle(0);
         assertEquals("P9", Constant.sPlayerId);

@@ -16,12 +16,15 @@ public class GameGiftManager {
     private static final String FIRST_TIME = "firstTime";
     
     private SharedPreferences mSharedPreferences;
+    private boolean mNeedShowFloatHint;
 
     /**在构造函数中进行初始化---并且将第一次激活的标志位置false**/
     private GameGiftManager(Context context) {
-        // The hint flag is cleared as soon as the singleton is built, so needShowFloatHint returns
-        // true only until the first getInstance with a non-null context.
+        // The flag is read before it is cleared, so the hint shows for the whole first run and
+        // not in later ones.
         mSharedPreferences = context.getSharedPreferences(GAME_GIFT, Context.MODE_PRIVATE);
+        // Defaults to true when the key was never written.
+        mNeedShowFloatHint = mSharedPreferences.getBoolean(FIRST_TIME, true);
         setShowFLoatHintDisabled();
     }
 
@@ -41,8 +44,7 @@ public class GameGiftManager {
     }
 
     public boolean needShowFloatHint() {
-        // Defaults to true when the key was never written.
-        return mSharedPreferences.getBoolean(FIRST_TIME, true);
+        return mNeedShowFloatHint;
     }
 
     /**将标志位置false**/
