@@ -231,19 +231,19 @@ public class GamePlayByTradeData {
     }
 
     /**
-     * Runs on the worker thread; every order field and the api key are trimmed, so a null value
-     * throws before the try.
+     * Runs on the worker thread; every order field and the api key are trimmed inside the try, so
+     * a null value ends in the catch, which tells the game.
      */
     private void getOrder(Activity activity, ProgressDialog progressDialog, OrderInfo orderInfo, PayGameCallback payCallback) {
-        String apiKey = GamePlatformImpl.getInstance().getAppInfo().getApiKey().trim();
-        String outOrderNo = orderInfo.getCpOrderNum().trim();
-        String subject = orderInfo.getSubject().trim();
-        String totalFee = orderInfo.getTotalFee().trim();
-        String dealPrice = orderInfo.getDealPrice().trim();
-        String submitTime = GnCreateOrderUtils.getSubmitTime();
-
         String customChannel;
         try {
+            String apiKey = GamePlatformImpl.getInstance().getAppInfo().getApiKey().trim();
+            String outOrderNo = orderInfo.getCpOrderNum().trim();
+            String subject = orderInfo.getSubject().trim();
+            String totalFee = orderInfo.getTotalFee().trim();
+            String dealPrice = orderInfo.getDealPrice().trim();
+            String submitTime = GnCreateOrderUtils.getSubmitTime();
+
             switch (orderInfo.getPayMethod()) {
                 case PAY_METHOD_ALIPAY:
                     customChannel = GnECustomChannel.ALIPAY.toString();

@@ -108,5 +108,10 @@ public class GamePayTest {
         refused.setSubject("");
         pay(refused);
         await("onFail 4006 订单支付失败;");
+        got.setLength(0);
+        OrderInfo noPrice = order(GamePlayByTradeData.PAY_METHOD_ALIPAY);
+        noPrice.setDealPrice(null);
+        pay(noPrice);
+        await("onFail 4006 订单支付失败;");
     }
 }
