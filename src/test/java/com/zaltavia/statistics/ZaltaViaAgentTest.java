@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.preference.PreferenceManager;
 
 import com.zaltavia.statistics.core.PreferenceOperator;
 import com.zaltavia.statistics.core.ZaltaViaManager;
@@ -19,6 +20,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 
@@ -104,6 +107,24 @@ public class ZaltaViaAgentTest {
             assertFalse(ZaltaViaManager.getInstance().canUpload());
         } finally {
             ReflectionHelpers.setStaticField(DeviceProperties.class, "IS_VENDOR_ROM", false);
+        }
+    }
+
+    @Test
+    public void mobileUploadBytesAreCountedPerLocalDay() throws Exception {
+        ZaltaViaAgent.init(game, "test-" + UUID.randomUUID(), "demo");
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            ShadowSystemClock.advanceBy(Duration.ofDays(20_000)); // the clock in this century
+            PreferenceOperator.getInstance().addGprsUploadedSize(100);
+            long sent = PreferenceManager.getDefaultSharedPreferences(game).getLong("upload_by_gprs_time", 0);
+            // a zone where it was 23:59:30 then
+            TimeZone.setDefault(new SimpleTimeZone((int) (-30_000 - sent % 86_400_000L), "late"));
+            assertEquals(100, PreferenceOperator.getInstance().getUploadedBytesToday());
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+            assertEquals("a new local day", 0, PreferenceOperator.getInstance().getUploadedBytesToday());
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -177,8 +178,9 @@ public class CommonUtil {
      */
     public static boolean isSameDay(long timestamp) {
         long currentTimeMillis = System.currentTimeMillis();
-        long timestampDay = timestamp / 86400000L;
-        long currentDay = currentTimeMillis / 86400000L;
+        // Days are counted in the device's time zone.
+        long timestampDay = (timestamp + TimeZone.getDefault().getOffset(timestamp)) / 86400000L;
+        long currentDay = (currentTimeMillis + TimeZone.getDefault().getOffset(currentTimeMillis)) / 86400000L;
         return timestampDay == currentDay;
     }
 
