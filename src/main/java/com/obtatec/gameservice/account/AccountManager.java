@@ -176,9 +176,8 @@ public class AccountManager {
                 saveLastCheckTime(userInfo.getString(AccountConstants.ACCOUNT_LLTIME));
                 saveNickName(userInfo.getString(AccountConstants.ACCOUNT_NICK_NAME));
 
-                // A missing sex gives "", so parseInt throws and the broad catch skips everything
-                // after it, including the icon and forum token.
-                int sex = Integer.parseInt(userInfo.optString(AccountConstants.ACCOUNT_SEX));
+                // A missing or non-numeric sex reads as 0, so the fields after it are still saved.
+                int sex = userInfo.optInt(AccountConstants.ACCOUNT_SEX);
 
                 saveSex(sex);
 

@@ -96,6 +96,10 @@ public class GameJobsTest {
         assertEquals(tel, AccountManager.getAccountName());
         assertEquals("Player " + tel.substring(7), AccountManager.getNickName());
         assertTrue(host.runUntil(() -> BitmapManager.getFromCache(tel) != null, 10000));
+        // a hall account without sex: the fields after it are still kept
+        AccountManager.onAutoLoginSuccess("{\"account\":{\"uuid\":\"u2\",\"uname\":\"n2\",\"lltime\":\"0\","
+                + "\"nickname\":\"Two\",\"vipLevel\":\"3\"}}", true);
+        assertEquals("3", AccountManager.getUserVIPLevel());
     }
 
     @Test
