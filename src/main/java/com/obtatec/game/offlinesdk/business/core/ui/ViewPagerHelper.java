@@ -344,9 +344,11 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
         }
         mTabInfos.clear();
         mTabInfos.addAll(tabInfos);
-        // The cached fragments in mFragmentArray are not cleared, so positions that already have a
-        // fragment keep showing their old fragment.
+        // The cached fragments are dropped, so every page is made anew from the new list
+        // (getItemPosition answers POSITION_NONE), and the tabs are rebuilt for it.
+        mFragmentArray.clear();
         mViewPagerAdapter.notifyDataSetChanged();
+        initTabHost(mTabHost);
     }
 
     private String getPageSource(int page) {
@@ -382,6 +384,11 @@ public class ViewPagerHelper implements TabHost.TabContentFactory {
 
         public int getCount() {
             return mTabInfos.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
     }
