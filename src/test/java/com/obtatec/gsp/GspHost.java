@@ -148,7 +148,16 @@ public class GspHost extends AccountHost {
         Object bridge = shadowOf(webView).getJavascriptInterface("ProxyBridge");
         Method method = bridge.getClass().getMethod(call.group(1), String.class);
         method.setAccessible(true);
-        method.invoke(bridge, call.group(2));
+        // the WebView calls its bridge on a thread of its own
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                method.invoke(bridge, call.group(2));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
         return call.group(1) + "('" + call.group(2) + "')";
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.obtatec.account.sdk.AccountHost;
@@ -305,7 +306,7 @@ public class GspJobsTest {
             }
 
             public void onError(Exception e) {
-                got.append("onError " + e.getMessage() + ";");
+                got.append("onError " + e.getMessage() + (Looper.myLooper() == Looper.getMainLooper() ? ";" : " off the main thread;"));
             }
         };
     }

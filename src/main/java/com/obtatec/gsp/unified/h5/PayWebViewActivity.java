@@ -241,18 +241,26 @@ public class PayWebViewActivity extends Activity {
         finish();
     }
 
+    // The page calls these on the WebView's bridge thread; the result reaches the caller on the
+    // main thread.
     final class CallbackInterface {
+        private final Runnable mCallback = new Runnable() {
+            public void run() {
+                callback(mActivityResult, mActivityResultDesc);
+            }
+        };
+
         @JavascriptInterface
         public void onPaySuccessful() {
             mActivityResult = true;
-            callback(mActivityResult, mActivityResultDesc);
+            mHander.post(mCallback);
         }
 
         @JavascriptInterface
         public void onPayFailed(String desc) {
             mActivityResult = false;
             mActivityResultDesc = desc;
-            callback(mActivityResult, mActivityResultDesc);
+            mHander.post(mCallback);
         }
 
         @JavascriptInterface
