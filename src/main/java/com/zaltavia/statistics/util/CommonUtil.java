@@ -179,8 +179,9 @@ public class CommonUtil {
     public static boolean isSameDay(long timestamp) {
         long currentTimeMillis = System.currentTimeMillis();
         // Days are counted in the device's time zone.
-        long timestampDay = (timestamp + TimeZone.getDefault().getOffset(timestamp)) / 86400000L;
-        long currentDay = (currentTimeMillis + TimeZone.getDefault().getOffset(currentTimeMillis)) / 86400000L;
+        TimeZone zone = TimeZone.getDefault();
+        long timestampDay = (timestamp + zone.getOffset(timestamp)) / 86400000L;
+        long currentDay = (currentTimeMillis + zone.getOffset(currentTimeMillis)) / 86400000L;
         return timestampDay == currentDay;
     }
 
